@@ -1,0 +1,29 @@
+package app.capture;
+
+import runtime.ParameterChecks;
+
+/**
+ * Defaults frameworkName to "native"; deviceName and deviceModel stay null unless set, and become
+ * "" later.
+ */
+public final class DataCaptureContextBuilder {
+    private final String licenseKey;
+    private String frameworkName = "native";
+    private String deviceName;
+    private String deviceModel;
+    public DataCaptureContextBuilder(String licenseKey) {
+        ParameterChecks.checkParameterIsNotNull(licenseKey, "licenseKey");
+        this.licenseKey = licenseKey;
+    }
+
+    /**
+     * Fields are read once, so the created context does not depend on later builder changes.
+     */
+    public final DataCaptureContext build() {
+        DataCaptureContext.Companion companion = DataCaptureContext.Companion;
+        String licenseKey = this.licenseKey;
+        String deviceName = this.deviceName;
+        String deviceModel = this.deviceModel;
+        return companion.create(licenseKey, this.frameworkName, deviceName, deviceModel);
+    }
+}

@@ -1,0 +1,31 @@
+package app.capture;
+
+import runtime.ParameterChecks;
+
+/**
+ * Receivers of per-frame events relayed from the native context.
+ */
+public interface FrameListener {
+    void onFrameCaptured(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData);
+
+    void onFrameProcessed(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData);
+
+    void onListenerAttached(DataCaptureContext dataCaptureContext);
+
+    void onListenerDetached(DataCaptureContext dataCaptureContext);
+
+    /**
+     * Default attach and detach handlers; they only null-check the context, so implementers can
+     * delegate here when they need no setup.
+     */
+    public final class FrameListenerDefaults {
+        public static void onListenerAttached(FrameListener listener, DataCaptureContext dataCaptureContext) {
+            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+        }
+
+        public static void onListenerDetached(FrameListener listener, DataCaptureContext dataCaptureContext) {
+            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+        }
+    }
+
+}

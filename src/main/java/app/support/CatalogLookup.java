@@ -1,0 +1,102 @@
+package app.support;
+
+import java.io.IOException;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+import http.Interceptor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class CatalogLookup {
+    private static CatalogLookup instance;
+    public static String query;
+
+    /**
+     * Every construction resets the shared static query to empty.
+     */
+    public CatalogLookup() {
+        query = "";
+    }
+
+    public static CatalogLookup getInstance() {
+        if (instance == null) {
+            instance = new CatalogLookup();
+        }
+
+        return instance;
+    }
+
+    private static HttpResponse addUserAgent(Interceptor.Chain chain) throws IOException {
+        // Every request from this client carries this fixed User-Agent.
+        HttpRequest request = chain.request().newBuilder()
+                .header("User-Agent", "[" + "sample-store" + ";" + "RegistryApp" + "/" + "3.15" + ";Android]")
+                .build();
+        return chain.proceed(request);
+    }
+
+    public void lookupSku(String sku, String country, final LookupCallback callback) {
+        String url = String.format("https://www.%s.%s/api/catalog/v1/catalogobjects/query/", country, "com");
+
+        HttpClient client = new HttpClient.Builder()
+                .addInterceptor(chain -> addUserAgent(chain))
+                .build();
+
+        String queryString = url + "?barcode=" + sku;
+        // More than 8 chars: barcode. Up to 7: skuId as given. Exactly 8, or 7 starting with 0:
+        // skuId minus its first char, e.g. "01234567" gives skuId=1234567. An empty sku gives an
+        // empty skuId.
+        if (sku.length() <= 7) {
+            queryString = url + "?skuId=" + sku;
+        }
+
+        if (sku.length() == 8 || (sku.length() == 7 && sku.startsWith("0"))) {
+            queryString = url + "?skuId=" + sku.substring(1);
+        }
+
+        HttpRequest request = new HttpRequest.Builder()
+                .url(queryString)
+                .build();
+
+        client.newCall(request).enqueue(new HttpCallback() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                callback.onNetworkError();
+            }
+
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+
+                String responseData = response.body().string();
+                try {
+                    if (!responseData.isEmpty()) {
+                        JSONArray array = new JSONArray(responseData);
+                        // Only the first result's skuId is reported; an empty array throws
+                        // JSONException and so reports not found.
+                        String sku = array.getJSONObject(0).getString("skuId");
+
+                        callback.onSkuFound(sku);
+                    } else {
+                        callback.onNotFound();
+                    }
+
+                } catch (JSONException e) {
+                    callback.onNotFound();
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public interface LookupCallback {
+        void onSkuFound(String sku);
+
+        void onNotFound();
+
+        void onNetworkError();
+    }
+}

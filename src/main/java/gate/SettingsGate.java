@@ -1,0 +1,38 @@
+package gate;
+
+import b3.e_2;
+
+import b4.l_2;
+
+import app.camera.egl.d_2;
+
+/**
+ * Device entry for the Algiz RT8 that accepts any camera settings.
+ */
+public final class SettingsGate extends d_2 {
+
+    public static final SettingsGate INSTANCE;
+
+    private static String key = "algiz_rt8";
+
+    static {
+        SettingsGate gate = new SettingsGate();
+        INSTANCE = gate;
+        key = "algiz_rt8";
+    }
+
+    private SettingsGate() {
+        super();
+    }
+
+    @Override
+    public final String a() {
+        return key;
+    }
+
+    @Override
+    public final boolean d(e_2 settings) {
+        l_2.g(settings, "settings");
+        return true;
+    }
+}

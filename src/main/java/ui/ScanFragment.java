@@ -1,0 +1,445 @@
+package ui;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import b3.c_2;
+
+import com.scandit.datacapture.barcode.data.Symbology;
+import com.scandit.datacapture.core.source.FrameSourceState;
+import com.ws.giftregistry.R;
+import com.meltetra.mobile.registry.wsgc.helpers.ClearableEditText;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import app.support.CatalogLookup;
+import app.support.ConnectionErrorDialog;
+
+/**
+ * Camera based barcode scanner with manual sku entry.
+ */
+public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.LookupCallback {
+
+    private w1.a_2 dataCaptureContext;
+    private p1.a_2 barcodeCapture;
+    private c_2 frameSource;
+    private d3.a_2 previewView;
+    private androidx.appcompat.app.b_2 cameraDialog;
+    private boolean cameraPermissionDenied = false;
+    private boolean resumed = true;
+    private String sku = "";
+    private int brandNameId;
+    private SharedPreferences prefs;
+
+    public n0.f_2 loadingDialog;
+
+    private CatalogLookup lookupRepository;
+    private String brand;
+
+
+    /**
+     * Dismisses the camera dialog if one is showing.
+     */
+    private void dismissDialog() {
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
+            cameraDialog = null;
+        }
+    }
+
+    /**
+     * Checks and requests camera permission.
+     */
+    @TargetApi(23)
+    private void requestCameraPermission() {
+        final int permissionResult = androidx.core.content.a_2.a(getActivity(), Manifest.permission.CAMERA);
+
+        /*
+         * If permission is already granted, proceed.
+         */
+        if (permissionResult == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        /*
+         * If permission previously denied, don't ask.
+         */
+        if (!cameraPermissionDenied) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+        }
+    }
+
+
+
+    /**
+     * Setup the Scandit barcode scanner framework
+     *
+     * @return previewView
+     */
+    private View setupScanner() {
+        dataCaptureContext = w1.a_2.k(getString(R.string.scandit_license_key));
+        frameSource = c_2.q(p1.a_2.i());
+
+        if (frameSource == null) {
+            throw new IllegalStateException("Sample depends on a camera, which failed to initialize.");
+        }
+
+        dataCaptureContext.q(frameSource);
+        frameSource.r(FrameSourceState.ON);
+        frameSource.r(FrameSourceState.ON);
+        p1.g_2 barcodeCaptureSettings = new p1.g_2();
+
+        /**
+         * Define the barcode symbologies
+         */
+        HashSet<Symbology> symbologies = new HashSet<>();
+        symbologies.add(Symbology.EAN13_UPCA);
+        symbologies.add(Symbology.EAN8);
+        symbologies.add(Symbology.UPCE);
+        symbologies.add(Symbology.QR);
+        symbologies.add(Symbology.DATA_MATRIX);
+        symbologies.add(Symbology.CODE39);
+        symbologies.add(Symbology.CODE128);
+        symbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
+
+        barcodeCaptureSettings.b(symbologies);
+
+        /**
+         * Active symbologies can have additional settings like a custom active symbol count.
+         */
+        HashSet<Short> activeSymbolCounts = new HashSet<Short>(
+                Arrays.asList(
+                        (short) 7, (short) 8, (short) 9, (short) 10, (short) 11, (short) 12, (short) 13, (short) 14,
+                        (short) 15, (short) 16, (short) 17, (short) 18, (short) 19, (short) 20
+                ));
+
+        barcodeCaptureSettings.c(Symbology.CODE39).a(activeSymbolCounts);
+
+        /**
+         * Create a new barcode capture mode with the data capture context.
+         */
+        barcodeCapture = p1.a_2.j(dataCaptureContext, barcodeCaptureSettings);
+
+        /**
+         * Register a listener to get informed whenever a new barcode got recognized
+         */
+        barcodeCapture.h(this);
+
+        /**
+         * Create the data capture view that shows the camera preview.
+         */
+        previewView = d3.a_2.s(getContext(), dataCaptureContext);
+
+        /**
+         * Add a barcode capture overlay to the data capture view to render the location of captured barcodes on top of the video preview.
+         * This is optional, but recommended for better visual feedback.
+         */
+        u1.a_2 overlay = u1.a_2.c(barcodeCapture, previewView);
+        overlay.d(new g3.a_2());
+
+        return previewView;
+    }
+
+
+    /**
+     * Completes the manual sku lookup when search is clicked.
+     *
+     * @param clearable  the edit text field
+     * @param editText   plain edittext field
+     * @param v          the view
+     * @param actionId   the editor action id
+     * @param event      the key event
+     * @return whether the action was handled
+     */
+    private boolean onSearchEditorAction(ClearableEditText clearable, EditText editText, TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (clearable.getEditText().length() > 0 || editText.length() > 0) {
+                sku = editText.getText().toString().trim();
+            }
+            if (!sku.isEmpty()) {
+                lookupSku(sku);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    /**
+     * Handles when the error dialog button is clicked.
+     * <p>
+     * If the error dialog is clicked - restart scan.
+     *
+     * @param dialog the dialog window
+     * @param which  the button
+     */
+    private void onErrorOk(n0.f_2 dialog, n0.b_2 which) {
+        resumeScanning();
+    }
+
+    private void onErrorCancel(n0.f_2 dialog, n0.b_2 which) {
+        resumeScanning();
+    }
+
+    /**
+     * Shows the error dialog message.
+     *
+     * @param msg the error message
+     */
+    private void showErrorDialog(String msg) {
+        new n0.f_2.d_2(getActivity())
+                .s(R.string.err_msg_scan)
+                .u(n0.e_2.CENTER)
+                .e(msg)
+                .o(R.string.act_ok)
+                .i(R.string.act_cancel)
+                .l(this::onErrorOk)
+                .k(this::onErrorCancel)
+                .r();
+    }
+
+
+    /*
+     * If the search dialog is clicked - perform another network lookup.
+     *
+     * @param dialog the dialog window
+     * @param which  the dialog button
+     */
+    private void onSearchConfirm(n0.f_2 dialog, n0.b_2 which) {
+        lookupSku(sku);
+    }
+
+    private void onSearchCancel(n0.f_2 dialog, n0.b_2 which) {
+        resumeScanning();
+    }
+
+    /**
+     * Shows the dialog that offers to retry the lookup.
+     */
+    private void showSearchDialog() {
+        ConnectionErrorDialog.show(getActivity(),
+                this::onSearchConfirm,
+                this::onSearchCancel);
+    }
+
+    /**
+     * Pauses scanning and turns the camera off.
+     */
+    private void pauseScanning() {
+        barcodeCapture.l(false);
+        frameSource.s(FrameSourceState.OFF, null);
+    }
+
+    /**
+     * Resumes scanning and turns the camera back on.
+     */
+    private void resumeScanning() {
+        dismissDialog();
+        barcodeCapture.l(true);
+        frameSource.s(FrameSourceState.ON, null);
+    }
+
+    @Override
+    public void A0() {
+        barcodeCapture.k(this);
+        dataCaptureContext.p(barcodeCapture);
+        super.A0();
+    }
+
+    @Override
+    public void onPause() {
+        pauseScanning();
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] perms,
+                                           @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    /**
+                     * If permission was granted we are good to start the scanner again
+                     */
+                    cameraPermissionDenied = false;
+                    resumeScanning();
+                } else {
+                    cameraPermissionDenied = true;
+                }
+                break;
+
+            default:
+                super.onRequestPermissionsResult(requestCode, perms, grantResults);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = false;
+        requestCameraPermission();
+        /*
+         * Start the preview.
+         */
+        if (frameSource != null) {
+            barcodeCapture.l(true);
+            frameSource.r(FrameSourceState.ON);
+        }
+
+    }
+
+    @Override
+    public void b(p1.a_2 capture) {
+
+    }
+
+    @Override
+    public void onNetworkError() {
+        loadingDialog.dismiss();
+        getActivity().runOnUiThread(() -> {
+            showSearchDialog();
+        });
+    }
+
+    /**
+     * Called when the lookup found the sku.
+     * <p>
+     * Opens the product page through the activity by first constructing the product url.
+     *
+     * @param sku the sku of the product to open.
+     */
+    @Override
+    public void onSkuFound(String sku) {
+        loadingDialog.dismiss();
+        String url = String.format("https://%s.%s.%s/m/products/%s", "www", brand, "example", sku);
+        ((ScanFragment.OnSkuSelectedListener)getActivity()).onSkuSelected(url);
+    }
+
+    @Override
+    public void g(p1.a_2 capture) {
+
+    }
+
+    @Override
+    public void onNotFound() {
+        loadingDialog.dismiss();
+        String msg = getString(R.string.err_msg_sku_not_found);
+        getActivity().runOnUiThread(() -> {
+            showErrorDialog(msg);
+        });
+    }
+
+    public void setRepository(CatalogLookup r) {
+        lookupRepository = r;
+    }
+
+    /**
+     * Handles when a sku is scanned.
+     * <p>
+     * If a sku is scanned, stop scanning and look the sku up.
+     *
+     * @param capture   barcode capture mode
+     * @param session   barcode capture session that holds the newly recognized barcodes
+     * @param frameData a frame of video that is received by the data capture context from a frame source
+     */
+    @Override
+    public void j(@NonNull p1.a_2 capture, @NonNull p1.e_2 session, @Nullable com.scandit.datacapture.core.data.a_2 frameData) {
+        if (session.b().isEmpty()) {
+            return;
+        }
+
+        /**
+         * Take the first recognized barcode.
+         */
+        q1.a_2 barcode = session.b().get(0);
+
+        capture.l(false);
+        sku = barcode.a();
+
+        /**
+          Drop one leading zero if the code starts with 00
+         */
+        if (sku.startsWith("00")) {
+            sku = sku.substring(1);
+        }
+
+        lookupSku(sku);
+    }
+
+    @Override
+    public void k(@NonNull p1.a_2 capture, @NonNull p1.e_2 session, @Nullable com.scandit.datacapture.core.data.a_2 frameData) {
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        prefs = getActivity().getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE);
+        brandNameId = prefs.getInt("selected_brand_nameId", 0);
+
+        /**
+        * Create a new barcode scanner instance
+        */
+        View scanView = setupScanner();
+
+        FrameLayout event = (FrameLayout) inflater.inflate(R.layout.activity_scan, container, false);
+        TextView tv = event.findViewById(R.id.scan_title);
+        tv.setText("To scan a " + getString(brandNameId) + " item, center a barcode inside the frame.");
+        FrameLayout fl = event.findViewById(R.id.scan_barcode_frame);
+        fl.addView(scanView);
+        ClearableEditText clearableEditText = event.findViewById(R.id.sku_number_edit);
+        Window window = getActivity().getWindow();
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        EditText editText = clearableEditText.getEditText();
+        editText.getText();
+        editText.setOnEditorActionListener((v, action, ev) -> onSearchEditorAction(clearableEditText, editText, v, action, ev));
+        return event;
+    }
+
+    /**
+     * Begin the sku lookup network request
+     * <p>
+     * Displays the loading dialog during network transaction.
+     *
+     * @param sku the sku to lookup in the catalog.
+     */
+    private void lookupSku(String sku) {
+        loadingDialog = new n0.f_2.d_2(getActivity())
+                .s(R.string.load_progress_dialog)
+                .c(R.string.please_wait)
+                .q(true, 0)
+                .r();
+        /**
+         * Pass this fragment as the callback to the repository for the lookup.
+         */
+        brand = this.prefs.getString("selected_brand", "sample-brand");
+        lookupRepository.lookupSku(sku, brand, this);
+    }
+
+    public interface OnSkuSelectedListener {
+        public void onSkuSelected(String sku);
+    }
+
+}
