@@ -1,8 +1,8 @@
 package gate;
 
-import b3.e_2;
+import settings.CameraSettings;
 
-import b4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.egl.d_2;
 
@@ -31,8 +31,8 @@ public final class SettingsGate extends d_2 {
     }
 
     @Override
-    public final boolean d(e_2 settings) {
-        l_2.g(settings, "settings");
+    public final boolean d(CameraSettings settings) {
+        Intrinsics.checkNotNullParameter(settings, "settings");
         return true;
     }
 }

@@ -19,18 +19,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import b3.c_2;
 
 import com.scandit.datacapture.barcode.data.Symbology;
 import com.scandit.datacapture.core.source.FrameSourceState;
 import com.ws.giftregistry.R;
 import com.meltetra.mobile.registry.wsgc.helpers.ClearableEditText;
 
+import frames.CameraFrameSource;
+
 import java.util.Arrays;
 import java.util.HashSet;
 
+import app.capture.DataCaptureContext;
+import app.dialog.Dialog;
+import app.dialog.DialogAction;
+import app.dialog.GravityEnum;
 import app.support.CatalogLookup;
 import app.support.ConnectionErrorDialog;
 
@@ -39,18 +46,18 @@ import app.support.ConnectionErrorDialog;
  */
 public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.LookupCallback {
 
-    private w1.a_2 dataCaptureContext;
+    private DataCaptureContext dataCaptureContext;
     private p1.a_2 barcodeCapture;
-    private c_2 frameSource;
+    private CameraFrameSource frameSource;
     private d3.a_2 previewView;
-    private androidx.appcompat.app.b_2 cameraDialog;
+    private AlertDialog cameraDialog;
     private boolean cameraPermissionDenied = false;
     private boolean resumed = true;
     private String sku = "";
     private int brandNameId;
     private SharedPreferences prefs;
 
-    public n0.f_2 loadingDialog;
+    public Dialog loadingDialog;
 
     private CatalogLookup lookupRepository;
     private String brand;
@@ -71,7 +78,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      */
     @TargetApi(23)
     private void requestCameraPermission() {
-        final int permissionResult = androidx.core.content.a_2.a(getActivity(), Manifest.permission.CAMERA);
+        final int permissionResult = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
         /*
          * If permission is already granted, proceed.
@@ -96,16 +103,16 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @return previewView
      */
     private View setupScanner() {
-        dataCaptureContext = w1.a_2.k(getString(R.string.scandit_license_key));
-        frameSource = c_2.q(p1.a_2.i());
+        dataCaptureContext = DataCaptureContext.createWithLicenseKey(getString(R.string.scandit_license_key));
+        frameSource = CameraFrameSource.getDefaultCamera(p1.a_2.i());
 
         if (frameSource == null) {
             throw new IllegalStateException("Sample depends on a camera, which failed to initialize.");
         }
 
-        dataCaptureContext.q(frameSource);
-        frameSource.r(FrameSourceState.ON);
-        frameSource.r(FrameSourceState.ON);
+        dataCaptureContext.setFrameSourceAsync(frameSource);
+        frameSource.switchToDesiredState(FrameSourceState.ON);
+        frameSource.switchToDesiredState(FrameSourceState.ON);
         p1.g_2 barcodeCaptureSettings = new p1.g_2();
 
         /**
@@ -193,11 +200,11 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @param dialog the dialog window
      * @param which  the button
      */
-    private void onErrorOk(n0.f_2 dialog, n0.b_2 which) {
+    private void onErrorOk(Dialog dialog, DialogAction which) {
         resumeScanning();
     }
 
-    private void onErrorCancel(n0.f_2 dialog, n0.b_2 which) {
+    private void onErrorCancel(Dialog dialog, DialogAction which) {
         resumeScanning();
     }
 
@@ -207,15 +214,15 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @param msg the error message
      */
     private void showErrorDialog(String msg) {
-        new n0.f_2.d_2(getActivity())
-                .s(R.string.err_msg_scan)
-                .u(n0.e_2.CENTER)
-                .e(msg)
-                .o(R.string.act_ok)
-                .i(R.string.act_cancel)
-                .l(this::onErrorOk)
-                .k(this::onErrorCancel)
-                .r();
+        new Dialog.DialogBuilder(getActivity())
+                .title(R.string.err_msg_scan)
+                .titleGravity(GravityEnum.CENTER)
+                .content(msg)
+                .positiveText(R.string.act_ok)
+                .negativeText(R.string.act_cancel)
+                .onPositive(this::onErrorOk)
+                .onNegative(this::onErrorCancel)
+                .show();
     }
 
 
@@ -225,11 +232,11 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @param dialog the dialog window
      * @param which  the dialog button
      */
-    private void onSearchConfirm(n0.f_2 dialog, n0.b_2 which) {
+    private void onSearchConfirm(Dialog dialog, DialogAction which) {
         lookupSku(sku);
     }
 
-    private void onSearchCancel(n0.f_2 dialog, n0.b_2 which) {
+    private void onSearchCancel(Dialog dialog, DialogAction which) {
         resumeScanning();
     }
 
@@ -247,7 +254,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      */
     private void pauseScanning() {
         barcodeCapture.l(false);
-        frameSource.s(FrameSourceState.OFF, null);
+        frameSource.switchToDesiredState(FrameSourceState.OFF, null);
     }
 
     /**
@@ -256,14 +263,14 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
     private void resumeScanning() {
         dismissDialog();
         barcodeCapture.l(true);
-        frameSource.s(FrameSourceState.ON, null);
+        frameSource.switchToDesiredState(FrameSourceState.ON, null);
     }
 
     @Override
-    public void A0() {
+    public void onDestroy() {
         barcodeCapture.k(this);
-        dataCaptureContext.p(barcodeCapture);
-        super.A0();
+        dataCaptureContext.removeMode(barcodeCapture);
+        super.onDestroy();
     }
 
     @Override
@@ -305,7 +312,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
          */
         if (frameSource != null) {
             barcodeCapture.l(true);
-            frameSource.r(FrameSourceState.ON);
+            frameSource.switchToDesiredState(FrameSourceState.ON);
         }
 
     }
@@ -426,11 +433,11 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @param sku the sku to lookup in the catalog.
      */
     private void lookupSku(String sku) {
-        loadingDialog = new n0.f_2.d_2(getActivity())
-                .s(R.string.load_progress_dialog)
-                .c(R.string.please_wait)
-                .q(true, 0)
-                .r();
+        loadingDialog = new Dialog.DialogBuilder(getActivity())
+                .title(R.string.load_progress_dialog)
+                .content(R.string.please_wait)
+                .progress(true, 0)
+                .show();
         /**
          * Pass this fragment as the callback to the repository for the lookup.
          */

@@ -1,8 +1,8 @@
 package app.base;
 
-import common.Owner;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import lifecycle.ComponentBase;
 
 public abstract class BaseLifecycleComponent extends ComponentBase implements LifecycleObserver {
@@ -11,7 +11,7 @@ public abstract class BaseLifecycleComponent extends ComponentBase implements Li
     /**
      * owner is neither stored nor passed to the superclass.
      */
-    public BaseLifecycleComponent(Owner owner) {
+    public BaseLifecycleComponent(DefaultConstructorMarker owner) {
         this();
     }
 }

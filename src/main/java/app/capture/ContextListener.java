@@ -1,8 +1,8 @@
 package app.capture;
 
-import b3.FrameSource;
-import b4.ParameterChecks;
-import x1.ContextStatus;
+import frames.FrameSource;
+import kotlin.jvm.internal.Intrinsics;
+import status.ContextStatus;
 
 /**
  * Listener receiving callbacks from a {@link DataCaptureContext}.
@@ -62,8 +62,8 @@ public interface ContextListener {
                                                    FrameSource frameSource) {
       // The context is checked before the frame source, so when both are null the context check is
       // the one reached first. Each default keeps this order.
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
-      ParameterChecks.checkNotNull(frameSource, "frameSource");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(frameSource, "frameSource");
     }
 
     /**
@@ -72,8 +72,8 @@ public interface ContextListener {
     public static void defaultOnModeAdded(ContextListener contextListener,
                                           DataCaptureContext dataCaptureContext,
                                           DataCaptureMode dataCaptureMode) {
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
-      ParameterChecks.checkNotNull(dataCaptureMode, "dataCaptureMode");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(dataCaptureMode, "dataCaptureMode");
     }
 
     /**
@@ -83,8 +83,8 @@ public interface ContextListener {
     public static void defaultOnModeRemoved(ContextListener contextListener,
                                             DataCaptureContext dataCaptureContext,
                                             DataCaptureMode dataCaptureMode) {
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
-      ParameterChecks.checkNotNull(dataCaptureMode, "dataCaptureMode");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(dataCaptureMode, "dataCaptureMode");
     }
 
     /**
@@ -93,12 +93,12 @@ public interface ContextListener {
      */
     public static void defaultOnContextCreated(ContextListener contextListener,
                                                DataCaptureContext dataCaptureContext) {
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
     }
 
     public static void defaultOnContextDisposed(ContextListener contextListener,
                                                 DataCaptureContext dataCaptureContext) {
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
     }
 
     /**
@@ -108,8 +108,8 @@ public interface ContextListener {
     public static void defaultOnStatusChanged(ContextListener contextListener,
                                               DataCaptureContext dataCaptureContext,
                                               ContextStatus contextStatus) {
-      ParameterChecks.checkNotNull(dataCaptureContext, "dataCaptureContext");
-      ParameterChecks.checkNotNull(contextStatus, "contextStatus");
+      Intrinsics.checkNotNull(dataCaptureContext, "dataCaptureContext");
+      Intrinsics.checkNotNull(contextStatus, "contextStatus");
     }
 
   }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import appcontext.AppContextHolder;
 
-import collections.IterableHelpers;
+import kotlin.collections.CollectionsKt;
 
 import com.scandit.datacapture.core.internal.module.capture.NativeDeviceIdUtils;
 import com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureContext;
@@ -16,8 +16,8 @@ import device.DeviceIdGenerator;
 
 import frames.FrameSource;
 
-import runtime.Owner;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import status.ContextStatus;
 
@@ -52,8 +52,8 @@ public final class DataCaptureContext {
     private final CopyOnWriteArraySet<FrameListener> frameListeners;
 
     public DataCaptureContext(NativeDataCaptureContext impl, DataCaptureContextAdapter adapter) {
-        ParameterChecks.checkParameterIsNotNull(impl, "impl");
-        ParameterChecks.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(impl, "impl");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         this.adapter = adapter;
         this.modes = new LinkedHashSet();
         this.lock = new Object();
@@ -74,7 +74,7 @@ public final class DataCaptureContext {
     }
 
     // Bit 2 of the mask selects a default adapter for the native context.
-    public DataCaptureContext(NativeDataCaptureContext impl, DataCaptureContextAdapter adapter, int defaultsMask, Owner constructorMarker) {
+    public DataCaptureContext(NativeDataCaptureContext impl, DataCaptureContextAdapter adapter, int defaultsMask, DefaultConstructorMarker constructorMarker) {
         // With bit 2 set, the passed adapter is discarded and one is built from impl.
         this(impl, (defaultsMask & 2) != 0 ? new DataCaptureContextAdapter(impl, null, 2, null) : adapter);
     }
@@ -85,7 +85,7 @@ public final class DataCaptureContext {
         this(createNativeContext(licenseKey, frameworkName, deviceName, deviceModel), null, 2, null);
     }
 
-    public DataCaptureContext(String licenseKey, String frameworkName, String deviceName, String deviceModel, Owner constructorMarker) {
+    public DataCaptureContext(String licenseKey, String frameworkName, String deviceName, String deviceModel, DefaultConstructorMarker constructorMarker) {
         this(licenseKey, frameworkName, deviceName, deviceModel);
     }
 
@@ -93,7 +93,7 @@ public final class DataCaptureContext {
         // A null frameworkName becomes "native"; null device name or model becomes "". The
         // no-backup directory keeps native state out of device backups.
         NativeDataCaptureContext nativeContext = NativeDataCaptureContext.createWithDeviceName(licenseKey, DataCaptureContext.Companion.getNoBackupDir(Companion).getAbsolutePath(), Build.VERSION.RELEASE, frameworkName == null ? "native" : frameworkName, Build.MODEL, AppContextHolder.INSTANCE.getContext().getPackageName(), (new DeviceIdGenerator(AppContextHolder.INSTANCE.getContext())).generate(), deviceName == null ? "" : deviceName, deviceModel == null ? "" : deviceModel, new ArrayList(com.scandit.datacapture.core.internal.module.capture.e_2.a_5.a(AppContextHolder.INSTANCE.getContext())), new com.scandit.datacapture.core.internal.sdk.capture.a_2());
-        ParameterChecks.checkExpressionValueIsNotNull(nativeContext, "NativeDataCaptureContext…   ResourceLoader()\n    )");
+        Intrinsics.checkExpressionValueIsNotNull(nativeContext, "NativeDataCaptureContext…   ResourceLoader()\n    )");
         return nativeContext;
     }
 
@@ -130,20 +130,20 @@ public final class DataCaptureContext {
         private final WeakReference<DataCaptureContext> owner;
 
         public OwnerListener(DataCaptureContext owner) {
-            ParameterChecks.checkParameterIsNotNull(owner, "owner");
+            Intrinsics.checkParameterIsNotNull(owner, "owner");
 
             this.owner = new WeakReference<>(owner);
         }
 
         @Override
         public final void onContextCreated(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             ContextListener.ContextListenerKt.defaultOnContextDisposed(this, dataCaptureContext);
         }
 
         @Override
         public final void onContextDisposed(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             // A collected context drops the event silently.
             DataCaptureContext context = this.owner.get();
             if (context == null) {
@@ -155,7 +155,7 @@ public final class DataCaptureContext {
             // addListener, so exactly one path delivers the event.
             synchronized (DataCaptureContext.getLock(context)) {
                 DataCaptureContext.setReady(context, true);
-                snapshot = IterableHelpers.toList(context.getListeners());
+                snapshot = CollectionsKt.toList(context.getListeners());
             }
             // Listeners run outside the lock, so they may add or remove listeners without
             // deadlock.
@@ -166,8 +166,8 @@ public final class DataCaptureContext {
 
         @Override
         public final void onStatusChanged(DataCaptureContext dataCaptureContext, ContextStatus contextStatus) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(contextStatus, "contextStatus");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(contextStatus, "contextStatus");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -180,8 +180,8 @@ public final class DataCaptureContext {
 
         @Override
         public final void onFrameSourceChanged(DataCaptureContext dataCaptureContext, FrameSource frameSource) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(frameSource, "frameSource");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(frameSource, "frameSource");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -193,8 +193,8 @@ public final class DataCaptureContext {
 
         @Override
         public final void onModeAdded(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -206,8 +206,8 @@ public final class DataCaptureContext {
 
         @Override
         public final void onModeRemoved(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -225,26 +225,26 @@ public final class DataCaptureContext {
         private final WeakReference<DataCaptureContext> owner;
 
         public FrameOwnerListener(DataCaptureContext owner) {
-            ParameterChecks.checkParameterIsNotNull(owner, "owner");
+            Intrinsics.checkParameterIsNotNull(owner, "owner");
             this.owner = new WeakReference<>(owner);
         }
 
         @Override
         public final void onListenerAttached(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             FrameListener.FrameListenerDefaults.onListenerDetached(this, dataCaptureContext);
         }
 
         @Override
         public final void onListenerDetached(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             FrameListener.FrameListenerDefaults.onListenerAttached(this, dataCaptureContext);
         }
 
         @Override
         public final void onFrameCaptured(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(frameData, "frameData");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(frameData, "frameData");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -256,8 +256,8 @@ public final class DataCaptureContext {
 
         @Override
         public final void onFrameProcessed(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(frameData, "frameData");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(frameData, "frameData");
             DataCaptureContext context = this.owner.get();
             if (context == null) {
                 return;
@@ -275,7 +275,7 @@ public final class DataCaptureContext {
         private Companion() {
         }
 
-        public Companion(Owner constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -285,7 +285,7 @@ public final class DataCaptureContext {
          */
         public static final File getNoBackupDir(Companion companion) {
             File noBackupFilesDir = AppContextHolder.INSTANCE.getContext().getNoBackupFilesDir();
-            ParameterChecks.checkExpressionValueIsNotNull(noBackupFilesDir, "noBackupFilesDir");
+            Intrinsics.checkExpressionValueIsNotNull(noBackupFilesDir, "noBackupFilesDir");
             return noBackupFilesDir;
         }
 
@@ -293,18 +293,18 @@ public final class DataCaptureContext {
          * frameworkName must be non-null here, though the native call would default a null one.
          */
         public final DataCaptureContext create(String licenseKey, String frameworkName, String deviceName, String deviceModel) {
-            ParameterChecks.checkParameterIsNotNull(licenseKey, "licenseKey");
-            ParameterChecks.checkParameterIsNotNull(frameworkName, "frameworkName");
+            Intrinsics.checkParameterIsNotNull(licenseKey, "licenseKey");
+            Intrinsics.checkParameterIsNotNull(frameworkName, "frameworkName");
             return new DataCaptureContext(licenseKey, frameworkName, deviceName, deviceModel, null);
         }
 
         public final DataCaptureContextBuilder newBuilder(String licenseKey) {
-            ParameterChecks.checkParameterIsNotNull(licenseKey, "licenseKey");
+            Intrinsics.checkParameterIsNotNull(licenseKey, "licenseKey");
             return new DataCaptureContextBuilder(licenseKey);
         }
 
         public final DataCaptureContext createWithLicenseKey(String licenseKey) {
-            ParameterChecks.checkParameterIsNotNull(licenseKey, "licenseKey");
+            Intrinsics.checkParameterIsNotNull(licenseKey, "licenseKey");
             return newBuilder(licenseKey).build();
         }
     }
@@ -333,12 +333,12 @@ public final class DataCaptureContext {
      * Only issues the native request; modes is left unchanged.
      */
     public final NativeWrappedFuture startMode(DataCaptureMode mode) {
-        ParameterChecks.checkParameterIsNotNull(mode, "mode");
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
         return adapter.addModeAsync(mode);
     }
 
     public final NativeWrappedFuture stopMode(DataCaptureMode mode) {
-        ParameterChecks.checkParameterIsNotNull(mode, "mode");
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
         return adapter.removeModeAsync(mode);
     }
 
@@ -347,7 +347,7 @@ public final class DataCaptureContext {
      * add future, not at call time.
      */
     public final void addMode(final DataCaptureMode mode) {
-        ParameterChecks.checkParameterIsNotNull(mode, "mode");
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
         final DataCaptureContext future = this;
         Runnable task = new Runnable() {
             @Override
@@ -364,7 +364,7 @@ public final class DataCaptureContext {
      * future.
      */
     public final void removeMode(final DataCaptureMode mode) {
-        ParameterChecks.checkParameterIsNotNull(mode, "mode");
+        Intrinsics.checkParameterIsNotNull(mode, "mode");
         final DataCaptureContext future = this;
         Runnable task = new Runnable() {
             @Override
@@ -377,7 +377,7 @@ public final class DataCaptureContext {
     }
 
     public final void registerContext(DataCaptureContext dataCaptureContext) {
-        ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+        Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
         adapter.registerContext(dataCaptureContext);
     }
 
@@ -424,7 +424,7 @@ public final class DataCaptureContext {
      * context is told immediately, outside the lock.
      */
     public final void addListener(ContextListener listener) {
-        ParameterChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         boolean isReady = false;
         synchronized(lock){
 
@@ -445,7 +445,7 @@ public final class DataCaptureContext {
      * outside the lock.
      */
     public final void removeListener(ContextListener listener) {
-        ParameterChecks.checkParameterIsNotNull(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         boolean isReady = false;
         synchronized(lock){
 
@@ -470,48 +470,48 @@ public final class DataCaptureContext {
 
         @Override
         public final void onContextCreated(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             ContextListener.ContextListenerKt.defaultOnContextDisposed(this, dataCaptureContext);
         }
 
         @Override
         public final void onContextDisposed(DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             ContextListener.ContextListenerKt.defaultOnContextCreated(this, dataCaptureContext);
         }
 
         @Override
         public final void onStatusChanged(DataCaptureContext dataCaptureContext, ContextStatus contextStatus) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(contextStatus, "contextStatus");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(contextStatus, "contextStatus");
             ContextListener.ContextListenerKt.defaultOnStatusChanged(this, dataCaptureContext, contextStatus);
         }
 
         @Override
         public final void onFrameSourceChanged(DataCaptureContext dataCaptureContext, FrameSource frameSource) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(frameSource, "frameSource");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(frameSource, "frameSource");
             ContextListener.ContextListenerKt.defaultOnFrameSourceChanged(this, dataCaptureContext, frameSource);
         }
 
         @Override
         public final void onModeAdded(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
             dataCaptureMode.setContext(null);
         }
 
         @Override
         public final void onModeRemoved(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ParameterChecks.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
             dataCaptureMode.setContext(dataCaptureContext);
         }
     }
 
     static {
         String hash = NativeDeviceIdUtils.hashDeviceId((new DeviceIdGenerator(AppContextHolder.INSTANCE.getContext())).generate());
-        ParameterChecks.checkExpressionValueIsNotNull(hash, "NativeDeviceIdUtils.hash….generate()\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(hash, "NativeDeviceIdUtils.hash….generate()\n            )");
         DEVICE_ID_HASH = hash;
     }
 

@@ -1,6 +1,6 @@
 package app.capture;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defaults frameworkName to "native"; deviceName and deviceModel stay null unless set, and become
@@ -12,7 +12,7 @@ public final class DataCaptureContextBuilder {
     private String deviceName;
     private String deviceModel;
     public DataCaptureContextBuilder(String licenseKey) {
-        ParameterChecks.checkParameterIsNotNull(licenseKey, "licenseKey");
+        Intrinsics.checkParameterIsNotNull(licenseKey, "licenseKey");
         this.licenseKey = licenseKey;
     }
 

@@ -1,6 +1,6 @@
 package app.capture;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receivers of per-frame events relayed from the native context.
@@ -20,11 +20,11 @@ public interface FrameListener {
      */
     public final class FrameListenerDefaults {
         public static void onListenerAttached(FrameListener listener, DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
         }
 
         public static void onListenerDetached(FrameListener listener, DataCaptureContext dataCaptureContext) {
-            ParameterChecks.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
+            Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
         }
     }
 

@@ -17,7 +17,7 @@ public final class DeviceProfile extends DeviceSpec {
         INSTANCE = new DeviceProfile();
         modelName = "htc one x";
         // Built from the base class's configuration, not from this class's override
-        deviceConfig = DeviceConfig.create(
+        deviceConfig = DeviceConfig.copy(
                 INSTANCE.superDeviceConfig(),
                 true,
                 false,
@@ -35,11 +35,11 @@ public final class DeviceProfile extends DeviceSpec {
     public final String getModelName() { return modelName; }
 
     @Override
-    public final DeviceConfig getDeviceConfig() { return deviceConfig; }
+    public final DeviceConfig getConfig() { return deviceConfig; }
 
     /**
      * Reaches the base implementation, which this class's getDeviceConfig override hides.
      */
-    private DeviceConfig superDeviceConfig() { return super.getDeviceConfig(); }
+    private DeviceConfig superDeviceConfig() { return super.getConfig(); }
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import theme.ThemeColors;
+import colors.ThemeColors;
 import ui.tint.TintHelper;
 
 /**
@@ -64,7 +64,7 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
                 vg.removeView(v2);
                 v2.setPadding(
                         v2.getPaddingRight(), v2.getPaddingTop(),
-                        v2.getPaddingRight(), v2.getPaddingBottom());
+                        v2.getPaddingLeft(), v2.getPaddingBottom());
                 vg.addView(v1);
                 vg.addView(v2);
             }
@@ -172,24 +172,24 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
 
         @Override
         public void onClick(View v) {
-            // No action without a listener or when j() is -1; text stays null when items is null
-            // or j() is past its end.
-            if (adapter.listener == null || j() == -1)
+            // No action without a listener or when getAdapterPosition() is -1; text stays null when items is null
+            // or getAdapterPosition() is past its end.
+            if (adapter.listener == null || getAdapterPosition() == -1)
                 return;
             CharSequence text = null;
-            if (adapter.dialog.builder.items != null && j() < adapter.dialog.builder.items.size())
-                text = adapter.dialog.builder.items.get(j());
-            adapter.listener.onItemAction(adapter.dialog, v, j(), text, false);
+            if (adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size())
+                text = adapter.dialog.builder.items.get(getAdapterPosition());
+            adapter.listener.onItemAction(adapter.dialog, v, getAdapterPosition(), text, false);
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (adapter.listener == null || j() == -1)
+            if (adapter.listener == null || getAdapterPosition() == -1)
                 return false;
             CharSequence text = null;
-            if (adapter.dialog.builder.items != null && j() < adapter.dialog.builder.items.size())
-                text = adapter.dialog.builder.items.get(j());
-            return adapter.listener.onItemAction(adapter.dialog, v, j(), text, true);
+            if (adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size())
+                text = adapter.dialog.builder.items.get(getAdapterPosition());
+            return adapter.listener.onItemAction(adapter.dialog, v, getAdapterPosition(), text, true);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.exceptions;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import reporting.DefaultReporter;
 import reporting.Reporter;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -28,24 +28,24 @@ public class ThrowableSuppressor {
         public static final Method getSuppressedMethod;
         static {
             Method[] methods = Throwable.class.getMethods();
-            ParameterChecks.checkNotNullExpressionValue(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
             boolean flg = false;
             Method method = null;
             // The loop stops at the first addSuppressed taking exactly one Throwable. Without a
             // match, method holds the last one inspected, so flg decides the result.
             for(int i=0,len=methods.length;i<len&&!flg;i++ ){
             method = methods[i];
-            if(ParameterChecks.areEqual(method.getName(),"addSuppressed")){
+            if(Intrinsics.areEqual(method.getName(),"addSuppressed")){
                 Class<?>[] parcls = method.getParameterTypes();
-                ParameterChecks.checkNotNullExpressionValue(parcls, "it.parameterTypes");
-                flg = ParameterChecks.areEqual( (Class<?>) ArrayHelpers.singleOrNull(parcls), Throwable.class);
+                Intrinsics.checkNotNullExpressionValue(parcls, "it.parameterTypes");
+                flg = Intrinsics.areEqual( (Class<?>) ArraysKt.singleOrNull(parcls), Throwable.class);
             }
             }
             addSuppressedMethod = flg ? method : null;
             Method getSuppressed = null;
             // The first method named getSuppressed wins; it stays null if none is found.
             for(Method md:methods){
-                if(ParameterChecks.areEqual(md.getName(),"getSuppressed")){
+                if(Intrinsics.areEqual(md.getName(),"getSuppressed")){
                     getSuppressed = md;
                     break;
                 }
@@ -60,8 +60,8 @@ public class ThrowableSuppressor {
      */
     public void addSuppressedSafely(Throwable cause, Throwable exception) {
         try {
-            ParameterChecks.checkNotNullParameter(cause, "cause");
-            ParameterChecks.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method addSuppressed = SuppressedMethods.addSuppressedMethod;
             if (addSuppressed != null) {
                 addSuppressed.invoke(cause, exception);

@@ -1,11 +1,11 @@
 package app.http;
 
-import headers.HeaderSet;
+import okhttp3.Headers;
 
-import runtime.Owner;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import sources.LineSource;
+import okio.BufferedSource;
 
 import java.io.IOException;
 
@@ -18,13 +18,13 @@ public final class HeaderReader {
         private Companion() {
         }
         
-        public Companion(Owner owner) {
+        public Companion(DefaultConstructorMarker owner) {
             this();
         }
     }
 
-    public HeaderReader(LineSource source) {
-        ParameterChecks.checkNotNullParameter(source, "source");
+    public HeaderReader(BufferedSource source) {
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         // 262144 bytes (256 KiB) covers the whole header block.
         this.bytesRemaining = 262144;
@@ -35,27 +35,27 @@ public final class HeaderReader {
      * Stops at the first empty line, and that empty line still draws on the budget. If it is the
      * first line, the set is empty.
      */
-    public final HeaderSet readHeaders() throws java.io.IOException {
-        HeaderSet.Builder builder;
-        builder = new HeaderSet.Builder();
+    public final Headers readHeaders() throws java.io.IOException {
+        Headers.Builder builder;
+        builder = new Headers.Builder();
         String readLine = "";
         while (true) {
             readLine = readLine();
             if (readLine.length() == 0) {
                 return builder.build();
             }
-            builder.addLine(readLine);
+            builder.add(readLine);
         }
     }
 
     public final String readLine() throws IOException {
         // Each read is capped by what is left, and every line shrinks it.
-        String line = source.readLine(this.bytesRemaining);
+        String line = source.readUtf8LineStrict(this.bytesRemaining);
         this.bytesRemaining -= line.length();
         return line;
     }
     
-    private final LineSource source;
+    private final BufferedSource source;
     
     public static final Companion Companion = new Companion(null);
     

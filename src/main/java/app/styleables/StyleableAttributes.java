@@ -1,5 +1,7 @@
 package app.styleables;
 
+import com.ws.giftregistry.R;
+
 /**
  * Styleable attribute id arrays.
  */
@@ -2269,6 +2271,16 @@ public final class StyleableAttributes {
         16842960,
         16842994,
         16842995
+    };
+
+    /**
+     * ClearableEditText reads these by position: clearable, hint, input type and IME options.
+     */
+    public static final int[] clearableEditTextAttrs = {
+        R.attr.clearable,
+        android.R.attr.hint,
+        android.R.attr.inputType,
+        android.R.attr.imeOptions
     };
 
 }

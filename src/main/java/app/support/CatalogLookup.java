@@ -2,12 +2,12 @@ package app.support;
 
 import java.io.IOException;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.Interceptor;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,9 +31,9 @@ public class CatalogLookup {
         return instance;
     }
 
-    private static HttpResponse addUserAgent(Interceptor.Chain chain) throws IOException {
+    private static Response addUserAgent(Interceptor.Chain chain) throws IOException {
         // Every request from this client carries this fixed User-Agent.
-        HttpRequest request = chain.request().newBuilder()
+        Request request = chain.request().newBuilder()
                 .header("User-Agent", "[" + "sample-store" + ";" + "RegistryApp" + "/" + "3.15" + ";Android]")
                 .build();
         return chain.proceed(request);
@@ -42,7 +42,7 @@ public class CatalogLookup {
     public void lookupSku(String sku, String country, final LookupCallback callback) {
         String url = String.format("https://www.%s.%s/api/catalog/v1/catalogobjects/query/", country, "com");
 
-        HttpClient client = new HttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> addUserAgent(chain))
                 .build();
 
@@ -58,18 +58,18 @@ public class CatalogLookup {
             queryString = url + "?skuId=" + sku.substring(1);
         }
 
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(queryString)
                 .build();
 
-        client.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onNetworkError();
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 String responseData = response.body().string();
                 try {

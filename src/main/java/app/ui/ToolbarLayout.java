@@ -9,7 +9,7 @@ import frames.FrameSource;
 
 import metrics.DimensionUtils;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.Task;
 
@@ -38,7 +38,7 @@ public final class ToolbarLayout extends LinearLayout {
 
     public ToolbarLayout(Context context) {
         super(context);
-        ParameterChecks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setOrientation(HORIZONTAL);
     }
 

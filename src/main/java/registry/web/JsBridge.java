@@ -46,7 +46,7 @@ public class JsBridge {
     }
 
     private void printCurrentWebView() {
-        printWebView(activity.mainWebView);
+        printWebView(activity.webView);
     }
 
     private void printWebView(WebView webView) {
@@ -93,7 +93,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void onClicked() {
-        activity.mainWebView.post(this::printCurrentWebView);
+        activity.webView.post(this::printCurrentWebView);
     }
 
     @JavascriptInterface
@@ -119,7 +119,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void updateXBRToggle(String str) {
-        activity.updateXbrToggle(str);
+        activity.selectBrand(str);
     }
 
     @JavascriptInterface

@@ -255,7 +255,7 @@ interface CameraDevice {
                     model.startsWith("lg-h91") ||
                     model.startsWith("lg-h99") ||
                     model.startsWith("lg-ls99") ||
-                    model.startsWith("lg-uS99") ||
+                    model.startsWith("lg-us99") ||
                     model == "lgv34" ||
                     model == "vs995"
             }

@@ -56,6 +56,8 @@ import app.dialog.Dialog;
 import app.dialog.DialogAction;
 import app.dialog.GravityEnum;
 
+import app.support.CatalogLookup;
+
 import registry.web.RegistryWebViewClient;
 import registry.web.JsBridge;
 
@@ -102,6 +104,7 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
     private View instoreStoreNumberView;
     private View homeWebView;
     RegistryWebViewClient webViewClient;
+    private final CatalogLookup repository = CatalogLookup.getInstance();
 
     // Keyed by each brand's borderless icon resource id.
     private SparseArray<BrandItem> brandItems = new SparseArray<>();
@@ -192,7 +195,7 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
-        if (webViewFragment != null && webViewFragment.n0()) {
+        if (webViewFragment != null && webViewFragment.isVisible()) {
             webViewFragment.syncScrollState();
         } else
             // The page's body classes decide whether pull-to-refresh is allowed.
@@ -207,7 +210,7 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
 
     private void showWebFragment(String url) {
         createWebFragment(url);
-        y().l().l(R.id.fragment_container, webViewFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, webViewFragment).commit();
     }
 
     private void initBrandViews() {
@@ -276,9 +279,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
         }
 
         if (fragment != null) {
-            FragmentTransaction transaction = y().l();
-            transaction.l(R.id.fragment_container, fragment);
-            transaction.e();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.commit();
         }
         return true;
     }
@@ -305,9 +308,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
 
     private void onLogoutConfirmed(Dialog dialog, DialogAction action) {
         createWebFragment(String.format("https://%s.%s.%s/account/not-me.html", "www", "brand-one", "example"));
-        FragmentTransaction transaction = y().l();
-        transaction.l(R.id.fragment_container, webViewFragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, webViewFragment);
+        transaction.commit();
     }
 
 
@@ -317,14 +320,14 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
 
     private boolean onBrandLongClick(View view) {
         new Dialog.DialogBuilder(this)
-                .s(R.string.logout_msg_scan)
-                .u(GravityEnum.CENTER)
-                .c(R.string.logout_title)
-                .o(R.string.act_ok)
-                .i(R.string.act_cancel)
-                .l((dialog, which) -> onLogoutConfirmed(dialog, which))
-                .k((dialog, which) -> dismissDialog(dialog, which))
-                .r();
+                .title(R.string.logout_msg_scan)
+                .titleGravity(GravityEnum.CENTER)
+                .content(R.string.logout_title)
+                .positiveText(R.string.act_ok)
+                .negativeText(R.string.act_cancel)
+                .onPositive((dialog, which) -> onLogoutConfirmed(dialog, which))
+                .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                .show();
         return true;
     }
 
@@ -427,7 +430,7 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
         bundle.putString("web_url", url);
         bundle.putBoolean("from_screen", fromScreen);
         bundle.putString("store_number", prefs.getString("inStoreNumber", ""));
-        webViewFragment.E1(bundle);
+        webViewFragment.setArguments(bundle);
     }
 
     @Override
@@ -510,7 +513,7 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
 
     @Override
     public void onBackPressed() {
-        if (webViewFragment != null && webViewFragment.n0()) {
+        if (webViewFragment != null && webViewFragment.isVisible()) {
             webViewFragment.goBack();
         } else if (homeWebView != null && webView != null && homeWebView.getVisibility() == View.VISIBLE) {
             webView.goBack();

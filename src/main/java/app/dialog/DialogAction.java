@@ -1,0 +1,9 @@
+package app.dialog;
+
+/**
+ * The dialog button that was pressed.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}

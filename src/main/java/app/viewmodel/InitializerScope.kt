@@ -1,0 +1,6 @@
+package app.viewmodel
+
+/**
+ * What an initializer is given while it creates a view model.
+ */
+class InitializerScope

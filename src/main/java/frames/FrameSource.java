@@ -1,0 +1,7 @@
+package frames;
+
+/**
+ * A source of frames that a capture context can be given.
+ */
+public interface FrameSource {
+}

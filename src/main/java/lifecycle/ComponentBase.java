@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Base of the components that follow a lifecycle.
+ */
+public abstract class ComponentBase {
+}

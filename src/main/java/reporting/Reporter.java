@@ -1,0 +1,7 @@
+package reporting;
+
+/**
+ * Reports what ThrowableSuppressor hands it.
+ */
+public interface Reporter {
+}

@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * Settings that a camera is opened with.
+ */
+public final class CameraSettings {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the carousel widget's image listener: sets the image of one page.
+ */
+package carousel;
+
+import android.widget.ImageView;
+
+public interface ImageListener {
+    void setImageForPosition(int position, ImageView imageView);
+}
