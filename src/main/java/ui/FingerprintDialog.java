@@ -137,7 +137,8 @@ public class FingerprintDialog extends DialogFragment
         updateStage();
 
         if (!fingerprintHelper.isAvailable()) {
-            switchToPassword();
+            // Run once the dialog shows: dismissing it before then would not hide it.
+            event.post(this::switchToPassword);
         }
         return event;
     }
