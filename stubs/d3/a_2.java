@@ -11,15 +11,12 @@ import android.widget.FrameLayout;
 import app.capture.DataCaptureContext;
 
 public final class a_2 extends FrameLayout {
-    private final DataCaptureContext dataCaptureContext;
-
-    private a_2(Context context, DataCaptureContext dataCaptureContext) {
+    private a_2(Context context) {
         super(context);
-        this.dataCaptureContext = dataCaptureContext;
         setBackgroundColor(Color.DKGRAY);
     }
 
     public static a_2 s(Context context, DataCaptureContext dataCaptureContext) {
-        return new a_2(context, dataCaptureContext);
+        return new a_2(context);
     }
 }

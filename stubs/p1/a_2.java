@@ -18,13 +18,8 @@ import settings.CameraSettings;
 public final class a_2 implements DataCaptureMode {
     private final NativeDataCaptureMode nativeMode = new NativeDataCaptureMode(this);
     private final CopyOnWriteArrayList<b_2> listeners = new CopyOnWriteArrayList<>();
-    private final g_2 settings;
     private DataCaptureContext context;
     private boolean enabled = true;
-
-    private a_2(g_2 settings) {
-        this.settings = settings;
-    }
 
     /** The camera settings recommended for barcode capture. */
     public static CameraSettings i() {
@@ -33,7 +28,7 @@ public final class a_2 implements DataCaptureMode {
 
     /** Makes a capture mode with these settings and adds it to the context. */
     public static a_2 j(DataCaptureContext context, g_2 settings) {
-        a_2 mode = new a_2(settings);
+        a_2 mode = new a_2();
         context.addMode(mode);
         return mode;
     }

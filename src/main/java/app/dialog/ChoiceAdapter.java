@@ -172,8 +172,8 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
 
         @Override
         public void onClick(View v) {
-            // No action without a listener or when getAdapterPosition() is -1; text stays null when items is null
-            // or getAdapterPosition() is past its end.
+            // No action without a listener or when getAdapterPosition() is -1; text stays null when
+            // items is null or getAdapterPosition() is past its end.
             if (adapter.listener == null || getAdapterPosition() == -1)
                 return;
             CharSequence text = null;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the barcode SDK's native capture context (its engine), which can't be had here.
- * It keeps the modes and the frame source that it is given and tells its listeners of them. It
+ * It keeps the modes that it is given and tells its listeners of them and of the frame source. It
  * can't check a licence key, so it reports the key as not accepted and decodes nothing.
  */
 package com.scandit.datacapture.core.internal.sdk.capture;
@@ -21,7 +21,6 @@ public final class NativeDataCaptureContext {
     private final List<NativeDataCaptureContextListener> listeners = new CopyOnWriteArrayList<>();
     private final List<NativeFrameListener> frameListeners = new CopyOnWriteArrayList<>();
     private final Set<NativeDataCaptureMode> modes = new LinkedHashSet<>();
-    private FrameSource frameSource;
 
     private NativeDataCaptureContext() {
     }
@@ -68,7 +67,6 @@ public final class NativeDataCaptureContext {
     }
 
     public NativeWrappedFuture setFrameSourceAsync(FrameSource source) {
-        frameSource = source;
         for (NativeDataCaptureContextListener listener : listeners) {
             listener.onFrameSourceChanged(source);
         }
