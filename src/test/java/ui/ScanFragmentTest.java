@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,10 +42,8 @@ public class ScanFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.installKeyStore();
         catalog = new CatalogServer("www.brand-one.com");
-        activity = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "", "https://www.brand-one.example/m/registry")).setup().get();
+        activity = Host.startHome();
         activity.getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE).edit().putString("selected_brand", "brand-one").apply();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_scan);
         Host.runUntil(() -> shown() instanceof ScanFragment);

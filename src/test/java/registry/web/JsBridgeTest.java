@@ -37,9 +37,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,9 +57,7 @@ public class JsBridgeTest {
 
     @Before
     public void setUp() {
-        Host.installKeyStore();
-        activity = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createIntent(RuntimeEnvironment.getApplication(), "", "https://www.brand-one.example/m/registry")).setup().get();
+        activity = Host.startHome();
         bridge = (JsBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
         prefs = activity.getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE);
     }

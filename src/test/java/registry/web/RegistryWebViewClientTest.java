@@ -21,9 +21,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Host;
 
@@ -34,9 +32,7 @@ public class RegistryWebViewClientTest {
 
     @Before
     public void setUp() {
-        Host.installKeyStore();
-        activity = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createIntent(RuntimeEnvironment.getApplication(), "", "https://www.brand-one.example/m/registry")).setup().get();
+        activity = Host.startHome();
         progressBar = activity.findViewById(R.id.progress_bar);
         shadowOf(activity).clearNextStartedActivities();
     }
