@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.scandit.datacapture.core.source.FrameSourceState;
-
 import java.lang.reflect.Field;
 
 import frames.CameraFrameSource;
