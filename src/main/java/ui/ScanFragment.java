@@ -441,7 +441,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
         /**
          * Pass this fragment as the callback to the repository for the lookup.
          */
-        brand = this.prefs.getString("selected_brand", "sample-brand");
+        brand = this.prefs.getString("selected_brand", "brand-one");
         lookupRepository.lookupSku(sku, brand, this);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ public class ScanFragmentTest {
     public void setUp() throws Exception {
         catalog = new CatalogServer("www.brand-one.com");
         activity = Host.startHome();
-        activity.getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE).edit().putString("selected_brand", "brand-one").apply();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_scan);
         Host.runUntil(() -> shown() instanceof ScanFragment);
         scan = (ScanFragment) shown();
@@ -89,6 +87,7 @@ public class ScanFragmentTest {
         scanBarcode("00123456789012");
         assertFalse(capture().isEnabled());
         assertEquals("barcode=0123456789012", catalog.takeLookup().getRequestUrl().query());
+        assertEquals("www.brand-one.com:443", catalog.tunnelTarget);
 
         Host.runUntil(() -> shown() instanceof WebViewFragment);
         assertEquals(R.id.action_registry, ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getSelectedItemId());

@@ -44,12 +44,11 @@ public class RegistryWebViewClient extends WebViewClient {
     private void injectStyleFix(WebView view) {
         String styleFix =
                 "javascript:(function() {" +
-                        "String node = document.createElement('style');" +
+                        "var node = document.createElement('style');" +
                         "node.type = 'text/css';" +
                         "node.innerHTML = '#postalCode {width: 100px;}';" +
                         "document.head.appendChild(node);" +
-                        "})()" +
-                        ".trimIndent()";
+                        "})()";
         view.loadUrl(styleFix);
     }
 

@@ -198,6 +198,7 @@ public class AppStartTest {
         activity.findViewById(R.id.xbr_brand_selector).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         assertEquals("https://www.brand-one.example/account/not-me.html", shownUrl(activity));
+        assertTrue(shown(activity).getView().isShown());
     }
 
     @Test
