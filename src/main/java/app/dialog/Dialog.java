@@ -256,6 +256,41 @@ public class Dialog extends AppCompatDialog implements ChoiceAdapter.ItemListene
             return this;
         }
 
+        public DialogBuilder itemsGravity(GravityEnum gravity) {
+            itemsGravity = gravity;
+            return this;
+        }
+
+        public DialogBuilder disabledIndices(int... indices) {
+            disabledIndices = indices;
+            return this;
+        }
+
+        public DialogBuilder itemIds(int... ids) {
+            itemIds = ids;
+            return this;
+        }
+
+        public DialogBuilder widgetColor(int color) {
+            widgetColor = color;
+            return this;
+        }
+
+        public DialogBuilder widgetColorStateList(ColorStateList colorStateList) {
+            widgetColorStateList = colorStateList;
+            return this;
+        }
+
+        public DialogBuilder itemColor(int color) {
+            itemColor = color;
+            return this;
+        }
+
+        public DialogBuilder itemTypeface(Typeface typeface) {
+            itemTypeface = typeface;
+            return this;
+        }
+
         public Dialog show() {
             Dialog dialog = new Dialog(this);
             dialog.show();

@@ -118,9 +118,8 @@ public class DialogTest {
 
     @Test
     public void singleChoiceRowsMoveTheSelectionButNotToADisabledRow() {
-        Dialog.DialogBuilder builder = new Dialog.DialogBuilder(activity).items("A", "B", "C").singleChoice(0);
-        builder.disabledIndices = new int[]{2};
-        builder.itemIds = new int[]{101, 102};
+        Dialog.DialogBuilder builder = new Dialog.DialogBuilder(activity).items("A", "B", "C").singleChoice(0)
+                .disabledIndices(2).itemIds(101, 102);
         Dialog dialog = builder.show();
         RecyclerView list = list(dialog);
         assertEquals(3, list.getChildCount());
@@ -142,8 +141,8 @@ public class DialogTest {
 
     @Test
     public void multiChoiceRowsToggleAndEndAlignmentPutsTheBoxAfterTheLabel() {
-        Dialog.DialogBuilder builder = new Dialog.DialogBuilder(activity).items("A", "B").multiChoice(1);
-        builder.itemsGravity = GravityEnum.END;
+        Dialog.DialogBuilder builder = new Dialog.DialogBuilder(activity).items("A", "B").multiChoice(1)
+                .itemsGravity(GravityEnum.END);
         Dialog dialog = builder.show();
         RecyclerView list = list(dialog);
         android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
