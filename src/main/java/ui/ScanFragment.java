@@ -181,6 +181,8 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
         if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (clearable.getEditText().length() > 0 || editText.length() > 0) {
                 sku = editText.getText().toString().trim();
+            } else {
+                sku = "";
             }
             if (!sku.isEmpty()) {
                 lookupSku(sku);

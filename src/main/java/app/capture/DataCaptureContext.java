@@ -498,14 +498,14 @@ public final class DataCaptureContext {
         public final void onModeAdded(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
-            dataCaptureMode.setContext(null);
+            dataCaptureMode.setContext(dataCaptureContext);
         }
 
         @Override
         public final void onModeRemoved(DataCaptureContext dataCaptureContext, DataCaptureMode dataCaptureMode) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(dataCaptureMode, "dataCaptureMode");
-            dataCaptureMode.setContext(dataCaptureContext);
+            dataCaptureMode.setContext(null);
         }
     }
 

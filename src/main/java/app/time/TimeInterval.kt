@@ -1,17 +1,19 @@
 package app.time
 
-class TimeInterval private constructor(private val seconds: Float) {
+import kotlin.math.roundToLong
+
+class TimeInterval private constructor(private val seconds: Double) {
     companion object {
         /**
-         * Stored as Float seconds, so 1500 ms becomes 1.5F.
+         * Stored as Double seconds, so 1500 ms becomes 1.5.
          */
-        fun fromMillis(millis: Long) = TimeInterval(0.001F * millis)
+        fun fromMillis(millis: Long) = TimeInterval(millis / 1000.0)
     }
 
     /**
-     * toLong truncates toward zero, dropping any fraction of a millisecond.
+     * Rounded to the nearest millisecond, so the millis given to fromMillis come back whole.
      */
-    fun toMillis() = (seconds * 1000F).toLong()
+    fun toMillis() = (seconds * 1000.0).roundToLong()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -35,8 +35,8 @@ import ui.FingerprintDialog;
 public class JsBridge {
     private final HomeActivity activity;
     private final Vibrator vibrator;
-    private String password;
-    private String username;
+    private String password = "";
+    private String username = "";
     private NonLeakingWebView webView;
 
     public JsBridge(HomeActivity activity, NonLeakingWebView webView) {
@@ -119,7 +119,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void updateXBRToggle(String str) {
-        activity.selectBrand(str);
+        activity.runOnUiThread(() -> activity.selectBrand(str));
     }
 
     @JavascriptInterface
@@ -133,7 +133,7 @@ public class JsBridge {
         boolean prefLoggedFirst = sharedPref.getBoolean("PREF_LOGGED_FIRST", false);
         if (prefUsername.isEmpty() && prefPassword.isEmpty() && (!username.isEmpty() || !password
                 .isEmpty()) && prefLoggedFirst) {
-            new Dialog.DialogBuilder(activity)
+            activity.runOnUiThread(() -> new Dialog.DialogBuilder(activity)
                     .title(R.string.enable_touchid_title)
                     .titleGravity(GravityEnum.CENTER)
                     .content(R.string.enable_touchid_msg)
@@ -142,7 +142,7 @@ public class JsBridge {
                     .onPositive(((dialog, which) -> {
                         saveCredentials(sharedPref, dialog, which);
                     }))
-                    .show();
+                    .show());
         }
         sharedPref.edit().putBoolean("PREF_LOGGED_FIRST", true).apply();
     }

@@ -58,12 +58,12 @@ public class DataCaptureContextTest {
 
         @Override
         public void onModeAdded(DataCaptureContext context, DataCaptureMode mode) {
-            events.add("mode added");
+            events.add(mode.getContext() == context ? "mode added" : "mode added without its context");
         }
 
         @Override
         public void onModeRemoved(DataCaptureContext context, DataCaptureMode mode) {
-            events.add("mode removed");
+            events.add(mode.getContext() == null ? "mode removed" : "mode removed but still attached");
         }
 
         @Override

@@ -140,6 +140,16 @@ public class DialogTest {
     }
 
     @Test
+    public void aLongPressOnARowReachesTheItemListener() {
+        Dialog dialog = new Dialog.DialogBuilder(activity).items("A", "B").multiChoice().show();
+        RecyclerView list = list(dialog);
+        List<String> pressed = new ArrayList<>();
+        ((ChoiceAdapter) list.getAdapter()).setListener((d, view, position, text, longPress) -> pressed.add(position + " " + text + " " + longPress));
+        list.getChildAt(1).performLongClick();
+        assertEquals(Arrays.asList("1 B true"), pressed);
+    }
+
+    @Test
     public void multiChoiceRowsToggleAndEndAlignmentPutsTheBoxAfterTheLabel() {
         Dialog.DialogBuilder builder = new Dialog.DialogBuilder(activity).items("A", "B").multiChoice(1)
                 .itemsGravity(GravityEnum.END);

@@ -12,5 +12,8 @@ public class TimeIntervalTest {
         assertEquals(1500L, TimeInterval.Companion.fromMillis(1500).toMillis());
         assertEquals(TimeInterval.Companion.fromMillis(250), TimeInterval.Companion.fromMillis(250));
         assertNotEquals(TimeInterval.Companion.fromMillis(250), TimeInterval.Companion.fromMillis(251));
+        // A day, and a timestamp, come back to the millisecond.
+        assertEquals(86_400_000L, TimeInterval.Companion.fromMillis(86_400_000L).toMillis());
+        assertEquals(1_700_000_000_123L, TimeInterval.Companion.fromMillis(1_700_000_000_123L).toMillis());
     }
 }

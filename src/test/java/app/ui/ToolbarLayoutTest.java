@@ -36,4 +36,9 @@ public class ToolbarLayoutTest {
         field.setAccessible(true);
         assertSame(camera, field.get(toolbar));
     }
+
+    @Test
+    public void aToolbarButtonIsBuiltInCodeOnTheApplication() {
+        assertSame(RuntimeEnvironment.getApplication(), new ToolbarButton().getContext());
+    }
 }

@@ -112,11 +112,40 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void aLoginWithNoCapturedCredentialsOffersNothing() {
+        bridge.userLoggedIn();
+        bridge.userLoggedIn();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(prefs.getBoolean("PREF_LOGGED_FIRST", false));
+    }
+
+    @Test
+    public void callsFromThePagesThreadChangeTheScreenOnTheMainThread() throws Exception {
+        prefs.edit().putBoolean("PREF_LOGGED_FIRST", true).apply();
+        bridge.userLoggingIn("ann@example.com", "s3cret");
+        List<Throwable> failures = new ArrayList<>();
+        Thread page = new Thread(() -> {
+            bridge.userLoggedIn();
+            bridge.updateXBRToggle("we");
+        });
+        page.setUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+        page.start();
+        page.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals(new ArrayList<Throwable>(), failures);
+        assertEquals("Fingerprint sign-in", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(R.drawable.we_icon_border, activity.findViewById(R.id.xbr_brand_selector).getTag());
+    }
+
+    @Test
     public void theUpdateXbrToggleCallSetsTheBrandIcons() {
         bridge.updateXBRToggle("PK");
         ImageView selector = activity.findViewById(R.id.xbr_brand_selector);
         assertEquals(R.drawable.pk_icon_border, selector.getTag());
         assertEquals(R.string.pk_title, prefs.getInt("selected_brand_nameId", 0));
+        bridge.updateXBRToggle("weCanInStore");
+        assertEquals(R.drawable.we_icon_border, selector.getTag());
+        assertEquals(R.string.we_title, prefs.getInt("selected_brand_nameId", 0));
     }
 
     private static ShadowFingerprintManager fingerprints(FingerprintManager manager) {

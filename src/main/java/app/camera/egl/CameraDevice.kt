@@ -137,8 +137,10 @@ interface CameraDevice {
         // Window surfaces from createWindowSurface are not destroyed here. Pass each one to
         // destroySurface first.
         fun release() {
+            EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
             EGL14.eglDestroySurface(eglDisplay, offscreenSurface)
             EGL14.eglDestroyContext(eglDisplay, eglContext)
+            EGL14.eglTerminate(eglDisplay)
         }
 
         fun destroySurface(surface: EGLSurface?) {

@@ -6,6 +6,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
@@ -346,9 +347,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
     private void setBrandIcons(String brand) {
         switch (brand) {
             case "ws":
-            case "wsCan":
-            case "wsInStore":
-            case "wsCanInStore":
+            case "wscan":
+            case "wsinstore":
+            case "wscaninstore":
                 xbrBrandSelector.setImageResource(R.drawable.ws_icon_border);
                 xbrBrandSelector.setTag(R.drawable.ws_icon_border);
                 xbrTopMenuIcon.setImageResource(R.drawable.pk_noborder_icn);
@@ -363,9 +364,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
                 brandNameId = R.string.ws_title;
                 break;
             case "pk":
-            case "pkCan":
-            case "pkInStore":
-            case "pkCanInStore":
+            case "pkcan":
+            case "pkinstore":
+            case "pkcaninstore":
                 xbrBrandSelector.setImageResource(R.drawable.pk_icon_border);
                 xbrBrandSelector.setTag(R.drawable.pk_icon_border);
                 xbrTopMenuIcon.setImageResource(R.drawable.pb_noborder_icn);
@@ -380,9 +381,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
                 brandNameId = R.string.pk_title;
                 break;
             case "pb":
-            case "pbCan":
-            case "pbInStore":
-            case "pbCanInStore":
+            case "pbcan":
+            case "pbinstore":
+            case "pbcaninstore":
                 xbrBrandSelector.setImageResource(R.drawable.pb_icon_border);
                 xbrBrandSelector.setTag(R.drawable.pb_icon_border);
                 xbrTopMenuIcon.setImageResource(R.drawable.pk_noborder_icn);
@@ -397,9 +398,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
                 brandNameId = R.string.pb_title;
                 break;
             case "we":
-            case "weCan":
-            case "weInStore":
-            case "weCanInStore":
+            case "wecan":
+            case "weinstore":
+            case "wecaninstore":
                 xbrBrandSelector.setImageResource(R.drawable.we_icon_border);
                 xbrBrandSelector.setTag(R.drawable.we_icon_border);
                 xbrTopMenuIcon.setImageResource(R.drawable.pk_noborder_icn);
@@ -463,7 +464,9 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
         setupBrandClickListeners();
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setBuiltInZoomControls(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.Host;
 
@@ -87,7 +92,7 @@ public class AppStartTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, shadowOf(home(next).webView).getLastLoadedUrl());
 
-        for (String foreign : new String[]{"https://www.other.example/x", "http://www.brand-two.example/m/registry"}) {
+        for (String foreign : new String[]{"https://www.other.example/x", "http://www.brand-two.example/m/registry", ""}) {
             next = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.brand-one.example/open?linkedUrl=" + foreign)));
             assertEquals(DEFAULT_URL, shadowOf(home(next).webView).getLastLoadedUrl());
         }
@@ -119,9 +124,24 @@ public class AppStartTest {
         assertTrue(tutorial.isFinishing());
     }
 
+    /** Records whether web contents debugging was turned on, which Robolectric's WebView leaves out. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = RecordingWebView.class)
     public void theHomePageRefreshesGoesBackAndFollowsThePagesBodyClasses() throws Exception {
+        RecordingWebView.debugging = false;
         HomeActivity activity = home();
+        // The app is not a debuggable build, so its pages are not open to inspection.
+        assertFalse(RecordingWebView.debugging);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
