@@ -24,8 +24,17 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 
+import com.scandit.datacapture.barcode.capture.BarcodeCapture;
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureListener;
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSession;
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSettings;
+import com.scandit.datacapture.barcode.data.Barcode;
 import com.scandit.datacapture.barcode.data.Symbology;
+import com.scandit.datacapture.barcode.ui.overlay.BarcodeCaptureOverlay;
+import com.scandit.datacapture.core.data.FrameData;
 import com.scandit.datacapture.core.source.FrameSourceState;
+import com.scandit.datacapture.core.ui.DataCaptureView;
+import com.scandit.datacapture.core.ui.viewfinder.RectangularViewfinder;
 import com.ws.giftregistry.R;
 import com.meltetra.mobile.registry.wsgc.helpers.ClearableEditText;
 
@@ -44,12 +53,12 @@ import app.support.ConnectionErrorDialog;
 /**
  * Camera based barcode scanner with manual sku entry.
  */
-public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.LookupCallback {
+public class ScanFragment extends Fragment implements BarcodeCaptureListener, CatalogLookup.LookupCallback {
 
     private DataCaptureContext dataCaptureContext;
-    private p1.a_2 barcodeCapture;
+    private BarcodeCapture barcodeCapture;
     private CameraFrameSource frameSource;
-    private d3.a_2 previewView;
+    private DataCaptureView previewView;
     private AlertDialog cameraDialog;
     private boolean cameraPermissionDenied = false;
     private boolean resumed = true;
@@ -104,7 +113,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      */
     private View setupScanner() {
         dataCaptureContext = DataCaptureContext.createWithLicenseKey(getString(R.string.scandit_license_key));
-        frameSource = CameraFrameSource.getDefaultCamera(p1.a_2.i());
+        frameSource = CameraFrameSource.getDefaultCamera(BarcodeCapture.createRecommendedCameraSettings());
 
         if (frameSource == null) {
             throw new IllegalStateException("Sample depends on a camera, which failed to initialize.");
@@ -113,7 +122,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
         dataCaptureContext.setFrameSourceAsync(frameSource);
         frameSource.switchToDesiredState(FrameSourceState.ON);
         frameSource.switchToDesiredState(FrameSourceState.ON);
-        p1.g_2 barcodeCaptureSettings = new p1.g_2();
+        BarcodeCaptureSettings barcodeCaptureSettings = new BarcodeCaptureSettings();
 
         /**
          * Define the barcode symbologies
@@ -128,7 +137,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
         symbologies.add(Symbology.CODE128);
         symbologies.add(Symbology.INTERLEAVED_TWO_OF_FIVE);
 
-        barcodeCaptureSettings.b(symbologies);
+        barcodeCaptureSettings.enableSymbologies(symbologies);
 
         /**
          * Active symbologies can have additional settings like a custom active symbol count.
@@ -139,29 +148,29 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
                         (short) 15, (short) 16, (short) 17, (short) 18, (short) 19, (short) 20
                 ));
 
-        barcodeCaptureSettings.c(Symbology.CODE39).a(activeSymbolCounts);
+        barcodeCaptureSettings.getSymbologySettings(Symbology.CODE39).setActiveSymbolCounts(activeSymbolCounts);
 
         /**
          * Create a new barcode capture mode with the data capture context.
          */
-        barcodeCapture = p1.a_2.j(dataCaptureContext, barcodeCaptureSettings);
+        barcodeCapture = BarcodeCapture.forDataCaptureContext(dataCaptureContext, barcodeCaptureSettings);
 
         /**
          * Register a listener to get informed whenever a new barcode got recognized
          */
-        barcodeCapture.h(this);
+        barcodeCapture.addListener(this);
 
         /**
          * Create the data capture view that shows the camera preview.
          */
-        previewView = d3.a_2.s(getContext(), dataCaptureContext);
+        previewView = DataCaptureView.newInstance(getContext(), dataCaptureContext);
 
         /**
          * Add a barcode capture overlay to the data capture view to render the location of captured barcodes on top of the video preview.
          * This is optional, but recommended for better visual feedback.
          */
-        u1.a_2 overlay = u1.a_2.c(barcodeCapture, previewView);
-        overlay.d(new g3.a_2());
+        BarcodeCaptureOverlay overlay = BarcodeCaptureOverlay.newInstance(barcodeCapture, previewView);
+        overlay.setViewfinder(new RectangularViewfinder());
 
         return previewView;
     }
@@ -255,7 +264,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * Pauses scanning and turns the camera off.
      */
     private void pauseScanning() {
-        barcodeCapture.l(false);
+        barcodeCapture.setEnabled(false);
         frameSource.switchToDesiredState(FrameSourceState.OFF, null);
     }
 
@@ -264,13 +273,13 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      */
     private void resumeScanning() {
         dismissDialog();
-        barcodeCapture.l(true);
+        barcodeCapture.setEnabled(true);
         frameSource.switchToDesiredState(FrameSourceState.ON, null);
     }
 
     @Override
     public void onDestroy() {
-        barcodeCapture.k(this);
+        barcodeCapture.removeListener(this);
         dataCaptureContext.removeMode(barcodeCapture);
         super.onDestroy();
     }
@@ -313,14 +322,14 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
          * Start the preview.
          */
         if (frameSource != null) {
-            barcodeCapture.l(true);
+            barcodeCapture.setEnabled(true);
             frameSource.switchToDesiredState(FrameSourceState.ON);
         }
 
     }
 
     @Override
-    public void b(p1.a_2 capture) {
+    public void onObservationStarted(BarcodeCapture capture) {
 
     }
 
@@ -347,7 +356,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
     }
 
     @Override
-    public void g(p1.a_2 capture) {
+    public void onObservationStopped(BarcodeCapture capture) {
 
     }
 
@@ -374,18 +383,18 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
      * @param frameData a frame of video that is received by the data capture context from a frame source
      */
     @Override
-    public void j(@NonNull p1.a_2 capture, @NonNull p1.e_2 session, @Nullable com.scandit.datacapture.core.data.a_2 frameData) {
-        if (session.b().isEmpty()) {
+    public void onBarcodeScanned(@NonNull BarcodeCapture capture, @NonNull BarcodeCaptureSession session, @Nullable FrameData frameData) {
+        if (session.getNewlyRecognizedBarcodes().isEmpty()) {
             return;
         }
 
         /**
          * Take the first recognized barcode.
          */
-        q1.a_2 barcode = session.b().get(0);
+        Barcode barcode = session.getNewlyRecognizedBarcodes().get(0);
 
-        capture.l(false);
-        sku = barcode.a();
+        capture.setEnabled(false);
+        sku = barcode.getData();
 
         /**
           Drop one leading zero if the code starts with 00
@@ -398,7 +407,7 @@ public class ScanFragment extends Fragment implements p1.b_2, CatalogLookup.Look
     }
 
     @Override
-    public void k(@NonNull p1.a_2 capture, @NonNull p1.e_2 session, @Nullable com.scandit.datacapture.core.data.a_2 frameData) {
+    public void onSessionUpdated(@NonNull BarcodeCapture capture, @NonNull BarcodeCaptureSession session, @Nullable FrameData frameData) {
 
     }
 

@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.meltetra.mobile.registry.wsgc.HomeActivity;
 import com.meltetra.mobile.registry.wsgc.helpers.ClearableEditText;
+import com.scandit.datacapture.barcode.capture.BarcodeCapture;
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSession;
+import com.scandit.datacapture.barcode.data.Barcode;
 import com.scandit.datacapture.core.source.FrameSourceState;
 import com.ws.giftregistry.R;
 
@@ -63,12 +66,12 @@ public class ScanFragmentTest {
         return field.get(scan);
     }
 
-    private p1.a_2 capture() throws Exception {
-        return (p1.a_2) field("barcodeCapture");
+    private BarcodeCapture capture() throws Exception {
+        return (BarcodeCapture) field("barcodeCapture");
     }
 
     private void scanBarcode(String data) throws Exception {
-        capture().handOnSession(new p1.e_2(Collections.singletonList(new q1.a_2(data))), null);
+        capture().handOnSession(new BarcodeCaptureSession(Collections.singletonList(new Barcode(data))), null);
     }
 
     private EditText skuField() {

@@ -6,8 +6,11 @@ import appcontext.AppContextHolder;
 
 import kotlin.collections.CollectionsKt;
 
+import com.scandit.datacapture.core.data.FrameData;
 import com.scandit.datacapture.core.internal.module.capture.NativeDeviceIdUtils;
+import com.scandit.datacapture.core.internal.module.capture.NativeModules;
 import com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureContext;
+import com.scandit.datacapture.core.internal.sdk.capture.ResourceLoader;
 import com.scandit.datacapture.core.internal.sdk.common.async.NativeWrappedFuture;
 
 import concurrency.ExecutorUtils;
@@ -92,7 +95,7 @@ public final class DataCaptureContext {
     private static NativeDataCaptureContext createNativeContext(String licenseKey, String frameworkName, String deviceName, String deviceModel) {
         // A null frameworkName becomes "native"; null device name or model becomes "". The
         // no-backup directory keeps native state out of device backups.
-        NativeDataCaptureContext nativeContext = NativeDataCaptureContext.createWithDeviceName(licenseKey, DataCaptureContext.Companion.getNoBackupDir(Companion).getAbsolutePath(), Build.VERSION.RELEASE, frameworkName == null ? "native" : frameworkName, Build.MODEL, AppContextHolder.INSTANCE.getContext().getPackageName(), (new DeviceIdGenerator(AppContextHolder.INSTANCE.getContext())).generate(), deviceName == null ? "" : deviceName, deviceModel == null ? "" : deviceModel, new ArrayList(com.scandit.datacapture.core.internal.module.capture.e_2.a_5.a(AppContextHolder.INSTANCE.getContext())), new com.scandit.datacapture.core.internal.sdk.capture.a_2());
+        NativeDataCaptureContext nativeContext = NativeDataCaptureContext.createWithDeviceName(licenseKey, DataCaptureContext.Companion.getNoBackupDir(Companion).getAbsolutePath(), Build.VERSION.RELEASE, frameworkName == null ? "native" : frameworkName, Build.MODEL, AppContextHolder.INSTANCE.getContext().getPackageName(), (new DeviceIdGenerator(AppContextHolder.INSTANCE.getContext())).generate(), deviceName == null ? "" : deviceName, deviceModel == null ? "" : deviceModel, new ArrayList(NativeModules.Companion.list(AppContextHolder.INSTANCE.getContext())), new ResourceLoader());
         Intrinsics.checkExpressionValueIsNotNull(nativeContext, "NativeDataCaptureContext…   ResourceLoader()\n    )");
         return nativeContext;
     }
@@ -242,7 +245,7 @@ public final class DataCaptureContext {
         }
 
         @Override
-        public final void onFrameCaptured(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData) {
+        public final void onFrameCaptured(DataCaptureContext dataCaptureContext, FrameData frameData) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(frameData, "frameData");
             DataCaptureContext context = this.owner.get();
@@ -255,7 +258,7 @@ public final class DataCaptureContext {
         }
 
         @Override
-        public final void onFrameProcessed(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData) {
+        public final void onFrameProcessed(DataCaptureContext dataCaptureContext, FrameData frameData) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(frameData, "frameData");
             DataCaptureContext context = this.owner.get();

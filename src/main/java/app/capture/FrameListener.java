@@ -1,14 +1,16 @@
 package app.capture;
 
+import com.scandit.datacapture.core.data.FrameData;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receivers of per-frame events relayed from the native context.
  */
 public interface FrameListener {
-    void onFrameCaptured(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData);
+    void onFrameCaptured(DataCaptureContext dataCaptureContext, FrameData frameData);
 
-    void onFrameProcessed(DataCaptureContext dataCaptureContext, com.scandit.datacapture.core.data.a_2 frameData);
+    void onFrameProcessed(DataCaptureContext dataCaptureContext, FrameData frameData);
 
     void onListenerAttached(DataCaptureContext dataCaptureContext);
 

@@ -1,6 +1,6 @@
 package app.capture;
 
-import com.scandit.datacapture.core.data.a_2;
+import com.scandit.datacapture.core.data.FrameData;
 import com.scandit.datacapture.core.internal.sdk.capture.NativeFrameListener;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public final class FrameListenerWrapper implements NativeFrameListener {
     }
 
     @Override
-    public void onFrameCaptured(a_2 frameData) {
+    public void onFrameCaptured(FrameData frameData) {
         DataCaptureContext ctx = context.get();
         if (ctx != null) {
             listener.onFrameCaptured(ctx, frameData);
@@ -36,7 +36,7 @@ public final class FrameListenerWrapper implements NativeFrameListener {
     }
 
     @Override
-    public void onFrameProcessed(a_2 frameData) {
+    public void onFrameProcessed(FrameData frameData) {
         DataCaptureContext ctx = context.get();
         if (ctx != null) {
             listener.onFrameProcessed(ctx, frameData);

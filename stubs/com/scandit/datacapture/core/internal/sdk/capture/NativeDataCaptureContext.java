@@ -27,7 +27,7 @@ public final class NativeDataCaptureContext {
 
     public static NativeDataCaptureContext createWithDeviceName(String licenseKey, String writableDataPath,
             String osVersion, String frameworkName, String deviceModel, String appId, String deviceId,
-            String deviceName, String deviceModelName, ArrayList<?> modules, a_2 resourceLoader) {
+            String deviceName, String deviceModelName, ArrayList<?> modules, ResourceLoader resourceLoader) {
         return new NativeDataCaptureContext();
     }
 

@@ -3,10 +3,10 @@
  */
 package com.scandit.datacapture.core.internal.sdk.capture;
 
-import com.scandit.datacapture.core.data.a_2;
+import com.scandit.datacapture.core.data.FrameData;
 
 public interface NativeFrameListener {
-    void onFrameCaptured(a_2 frameData);
+    void onFrameCaptured(FrameData frameData);
 
-    void onFrameProcessed(a_2 frameData);
+    void onFrameProcessed(FrameData frameData);
 }

@@ -4,5 +4,5 @@
  */
 package com.scandit.datacapture.core.internal.sdk.capture;
 
-public final class a_2 {
+public final class ResourceLoader {
 }

@@ -2,7 +2,7 @@
  * Stand-in for the barcode SDK's barcode capture settings: the enabled symbologies and each
  * one's active symbol counts.
  */
-package p1;
+package com.scandit.datacapture.barcode.capture;
 
 import com.scandit.datacapture.barcode.data.Symbology;
 
@@ -11,18 +11,16 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class g_2 {
+public final class BarcodeCaptureSettings {
     private final Map<Symbology, SymbologySettings> symbologies = new EnumMap<>(Symbology.class);
 
-    /** Enables these symbologies. */
-    public void b(Set<Symbology> enabled) {
+    public void enableSymbologies(Set<Symbology> enabled) {
         for (Symbology symbology : enabled) {
-            c(symbology).enabled = true;
+            getSymbologySettings(symbology).enabled = true;
         }
     }
 
-    /** The settings of one symbology. */
-    public SymbologySettings c(Symbology symbology) {
+    public SymbologySettings getSymbologySettings(Symbology symbology) {
         SymbologySettings settings = symbologies.get(symbology);
         if (settings == null) {
             settings = new SymbologySettings();
@@ -36,7 +34,7 @@ public final class g_2 {
         private final Set<Short> activeSymbolCounts = new HashSet<>();
 
         /** Sets the symbol counts that are read. */
-        public void a(Set<Short> counts) {
+        public void setActiveSymbolCounts(Set<Short> counts) {
             activeSymbolCounts.clear();
             activeSymbolCounts.addAll(counts);
         }

@@ -1,47 +1,48 @@
 /*
- * Stand-in for the barcode SDK's barcode capture mode, as the scan screen names it. It joins the
- * capture context that it is made for and hands a recognized barcode session to its listeners
- * while it is enabled. The stand-in engine decodes nothing, so only a caller that plays the
- * engine (a test) hands it a session.
+ * Stand-in for the barcode SDK's barcode capture mode. It joins the capture context that it is
+ * made for and hands a recognized barcode session to its listeners while it is enabled. The
+ * stand-in engine decodes nothing, so only a caller that plays the engine (a test) hands it a
+ * session.
  */
-package p1;
+package com.scandit.datacapture.barcode.capture;
 
 import app.capture.DataCaptureContext;
 import app.capture.DataCaptureMode;
 
+import com.scandit.datacapture.core.data.FrameData;
 import com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureMode;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import settings.CameraSettings;
 
-public final class a_2 implements DataCaptureMode {
+public final class BarcodeCapture implements DataCaptureMode {
     private final NativeDataCaptureMode nativeMode = new NativeDataCaptureMode(this);
-    private final CopyOnWriteArrayList<b_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<BarcodeCaptureListener> listeners = new CopyOnWriteArrayList<>();
     private DataCaptureContext context;
     private boolean enabled = true;
 
     /** The camera settings recommended for barcode capture. */
-    public static CameraSettings i() {
+    public static CameraSettings createRecommendedCameraSettings() {
         return new CameraSettings();
     }
 
     /** Makes a capture mode with these settings and adds it to the context. */
-    public static a_2 j(DataCaptureContext context, g_2 settings) {
-        a_2 mode = new a_2();
+    public static BarcodeCapture forDataCaptureContext(DataCaptureContext context, BarcodeCaptureSettings settings) {
+        BarcodeCapture mode = new BarcodeCapture();
         context.addMode(mode);
         return mode;
     }
 
-    public void h(b_2 listener) {
+    public void addListener(BarcodeCaptureListener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    public void k(b_2 listener) {
+    public void removeListener(BarcodeCaptureListener listener) {
         listeners.remove(listener);
     }
 
-    public void l(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -50,12 +51,12 @@ public final class a_2 implements DataCaptureMode {
     }
 
     /** Hands a session with newly recognized barcodes to the listeners, while enabled. */
-    public void handOnSession(e_2 session, com.scandit.datacapture.core.data.a_2 frameData) {
+    public void handOnSession(BarcodeCaptureSession session, FrameData frameData) {
         if (!enabled) {
             return;
         }
-        for (b_2 listener : listeners) {
-            listener.j(this, session, frameData);
+        for (BarcodeCaptureListener listener : listeners) {
+            listener.onBarcodeScanned(this, session, frameData);
         }
     }
 

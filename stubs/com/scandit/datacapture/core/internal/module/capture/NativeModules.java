@@ -9,9 +9,9 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
-public final class e_2 {
-    public static final class a_5 {
-        public static List<String> a(Context context) {
+public final class NativeModules {
+    public static final class Companion {
+        public static List<String> list(Context context) {
             return Collections.emptyList();
         }
     }

@@ -3,5 +3,5 @@
  */
 package com.scandit.datacapture.core.data;
 
-public interface a_2 {
+public interface FrameData {
 }
