@@ -4,12 +4,12 @@ import settings.CameraSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.camera.egl.d_2;
+import app.camera.egl.DeviceEntry;
 
 /**
  * Device entry for the Algiz RT8 that accepts any camera settings.
  */
-public final class SettingsGate extends d_2 {
+public final class SettingsGate extends DeviceEntry {
 
     public static final SettingsGate INSTANCE;
 
@@ -26,12 +26,12 @@ public final class SettingsGate extends d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String getModelKey() {
         return key;
     }
 
     @Override
-    public final boolean d(CameraSettings settings) {
+    public final boolean acceptsSettings(CameraSettings settings) {
         Intrinsics.checkNotNullParameter(settings, "settings");
         return true;
     }

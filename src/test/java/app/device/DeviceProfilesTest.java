@@ -73,7 +73,7 @@ public class DeviceProfilesTest {
 
     @Test
     public void settingsGateHasItsKeyAndAcceptsAnySettings() {
-        assertEquals("algiz_rt8", SettingsGate.INSTANCE.a());
-        assertTrue(SettingsGate.INSTANCE.d(new CameraSettings()));
+        assertEquals("algiz_rt8", SettingsGate.INSTANCE.getModelKey());
+        assertTrue(SettingsGate.INSTANCE.acceptsSettings(new CameraSettings()));
     }
 }
