@@ -85,9 +85,9 @@ public class FingerprintDialog extends DialogFragment
     public void onAuthenticated() {
 
         // Log in through the web page with the stored credentials
-        SharedPreferences mPrefs = activity.getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE);
-        String username = mPrefs.getString("pref_username", "");
-        String password = mPrefs.getString("pref_password", "");
+        SharedPreferences prefs = activity.getSharedPreferences("registryapp_pref", Context.MODE_PRIVATE);
+        String username = prefs.getString("pref_username", "");
+        String password = prefs.getString("pref_password", "");
 
 
         if( !username.isEmpty() && !password.isEmpty() ) {
@@ -127,20 +127,20 @@ public class FingerprintDialog extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle(getString(R.string.act_signin));
-        View event = inflater.inflate(R.layout.fingerprint_dialog_container, container, false);
-        cancelButton = event.findViewById(R.id.cancel_button);
+        View view = inflater.inflate(R.layout.fingerprint_dialog_container, container, false);
+        cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this::onCancelClicked);
-        fingerprintContainer = event.findViewById(R.id.fingerprint_container);
+        fingerprintContainer = view.findViewById(R.id.fingerprint_container);
         fingerprintHelper = new FingerprintHandler(activity.getSystemService(FingerprintManager.class),
-                (ImageView) event.findViewById(R.id.fingerprint_icon),
-                (TextView) event.findViewById(R.id.fingerprint_status), this);
+                (ImageView) view.findViewById(R.id.fingerprint_icon),
+                (TextView) view.findViewById(R.id.fingerprint_status), this);
         updateStage();
 
         if (!fingerprintHelper.isAvailable()) {
             // Run once the dialog shows: dismissing it before then would not hide it.
-            event.post(this::switchToPassword);
+            view.post(this::switchToPassword);
         }
-        return event;
+        return view;
     }
 
     public enum Stage {

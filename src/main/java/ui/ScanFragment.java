@@ -422,18 +422,18 @@ public class ScanFragment extends Fragment implements BarcodeCaptureListener, Ca
         */
         View scanView = setupScanner();
 
-        FrameLayout event = (FrameLayout) inflater.inflate(R.layout.activity_scan, container, false);
-        TextView tv = event.findViewById(R.id.scan_title);
+        FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.activity_scan, container, false);
+        TextView tv = layout.findViewById(R.id.scan_title);
         tv.setText("To scan a " + getString(brandNameId) + " item, center a barcode inside the frame.");
-        FrameLayout fl = event.findViewById(R.id.scan_barcode_frame);
+        FrameLayout fl = layout.findViewById(R.id.scan_barcode_frame);
         fl.addView(scanView);
-        ClearableEditText clearableEditText = event.findViewById(R.id.sku_number_edit);
+        ClearableEditText clearableEditText = layout.findViewById(R.id.sku_number_edit);
         Window window = getActivity().getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         EditText editText = clearableEditText.getEditText();
         editText.getText();
         editText.setOnEditorActionListener((v, action, ev) -> onSearchEditorAction(clearableEditText, editText, v, action, ev));
-        return event;
+        return layout;
     }
 
     /**
@@ -457,7 +457,7 @@ public class ScanFragment extends Fragment implements BarcodeCaptureListener, Ca
     }
 
     public interface OnSkuSelectedListener {
-        public void onSkuSelected(String sku);
+        public void onSkuSelected(String productUrl);
     }
 
 }

@@ -75,15 +75,15 @@ public class WebViewFragment extends Fragment {
 
         url = getArguments().getString("web_url");
 
-        boolean mFromScan = getArguments().getBoolean("from_screen");
+        boolean fromScan = getArguments().getBoolean("from_screen");
         
-        String mStoreNumber = getArguments().getString("store_number");
+        String storeNumber = getArguments().getString("store_number");
 
         webView.setWebViewClient(new RegistryWebViewClient(
                 getActivity(),
                 progressBar,
-                mFromScan,
-                mStoreNumber)
+                fromScan,
+                storeNumber)
         );
 
         /**
@@ -116,16 +116,16 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.activity_web_view, container, false);
-        webView = x.findViewById(R.id.webview);
-        progressBar = x.findViewById(R.id.progress_bar);
-        swipeRefresh = x.findViewById(R.id.swiperefresh);
+        View view = inflater.inflate(R.layout.activity_web_view, container, false);
+        webView = view.findViewById(R.id.webview);
+        progressBar = view.findViewById(R.id.progress_bar);
+        swipeRefresh = view.findViewById(R.id.swiperefresh);
         progressBar.setMax(100);
 
         //Register the view to swipe down refresh webview
         swipeRefresh.setOnRefreshListener(() -> reloadPage());
 
-        return x;
+        return view;
     }
 
     @Override

@@ -9,9 +9,9 @@ public abstract class BaseLifecycleComponent extends ComponentBase implements Li
     private BaseLifecycleComponent() {}
 
     /**
-     * owner is neither stored nor passed to the superclass.
+     * marker is neither stored nor passed to the superclass.
      */
-    public BaseLifecycleComponent(DefaultConstructorMarker owner) {
+    public BaseLifecycleComponent(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -351,15 +351,15 @@ public final class DataCaptureContext {
      */
     public final void addMode(final DataCaptureMode mode) {
         Intrinsics.checkParameterIsNotNull(mode, "mode");
-        final DataCaptureContext future = this;
+        final DataCaptureContext context = this;
         Runnable task = new Runnable() {
             @Override
             public final void run() {
-                mode.setContext(future);
-                DataCaptureContext.getModes(future).add(mode);
+                mode.setContext(context);
+                DataCaptureContext.getModes(context).add(mode);
             }
         };
-        ExecutorUtils.runWhenDone(future.startMode(mode), task);
+        ExecutorUtils.runWhenDone(context.startMode(mode), task);
     }
 
     /**
@@ -368,15 +368,15 @@ public final class DataCaptureContext {
      */
     public final void removeMode(final DataCaptureMode mode) {
         Intrinsics.checkParameterIsNotNull(mode, "mode");
-        final DataCaptureContext future = this;
+        final DataCaptureContext context = this;
         Runnable task = new Runnable() {
             @Override
             public final void run() {
                 mode.setContext((DataCaptureContext) null);
-                DataCaptureContext.getModes(future).remove(mode);
+                DataCaptureContext.getModes(context).remove(mode);
             }
         };
-        ExecutorUtils.runWhenDone(future.stopMode(mode), task);
+        ExecutorUtils.runWhenDone(context.stopMode(mode), task);
     }
 
     public final void registerContext(DataCaptureContext dataCaptureContext) {
@@ -401,11 +401,11 @@ public final class DataCaptureContext {
      * callback, if any, runs after the field is updated.
      */
     public final void setFrameSourceWithCallback(final FrameSource frameSource, final Runnable callback) {
-        final DataCaptureContext future = this;
+        final DataCaptureContext context = this;
         Runnable callbackWrapper = new Runnable() {
             @Override
             public final void run() {
-                future.setFrameSource(frameSource);
+                context.setFrameSource(frameSource);
                 Runnable runnable = callback;
 
                 if (runnable != null) {

@@ -46,27 +46,27 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
         // recycled row never swaps it back.
         if (vg.getChildCount() == 2) {
             if (alignment == GravityEnum.END && !isRtl() && vg.getChildAt(0) instanceof CompoundButton) {
-                CompoundButton v1 = (CompoundButton) vg.getChildAt(0);
-                vg.removeView(v1);
+                CompoundButton button = (CompoundButton) vg.getChildAt(0);
+                vg.removeView(button);
                 // With the button removed, the label is child 0; its left and right padding swap
                 // to suit its new side.
-                TextView v2 = (TextView) vg.getChildAt(0);
-                vg.removeView(v2);
-                v2.setPadding(
-                        v2.getPaddingRight(), v2.getPaddingTop(),
-                        v2.getPaddingLeft(), v2.getPaddingBottom());
-                vg.addView(v2);
-                vg.addView(v1);
+                TextView label = (TextView) vg.getChildAt(0);
+                vg.removeView(label);
+                label.setPadding(
+                        label.getPaddingRight(), label.getPaddingTop(),
+                        label.getPaddingLeft(), label.getPaddingBottom());
+                vg.addView(label);
+                vg.addView(button);
             } else if (alignment == GravityEnum.START && isRtl() && vg.getChildAt(1) instanceof CompoundButton) {
-                CompoundButton v1 = (CompoundButton) vg.getChildAt(1);
-                vg.removeView(v1);
-                TextView v2 = (TextView) vg.getChildAt(0);
-                vg.removeView(v2);
-                v2.setPadding(
-                        v2.getPaddingRight(), v2.getPaddingTop(),
-                        v2.getPaddingLeft(), v2.getPaddingBottom());
-                vg.addView(v1);
-                vg.addView(v2);
+                CompoundButton button = (CompoundButton) vg.getChildAt(1);
+                vg.removeView(button);
+                TextView label = (TextView) vg.getChildAt(0);
+                vg.removeView(label);
+                label.setPadding(
+                        label.getPaddingRight(), label.getPaddingTop(),
+                        label.getPaddingLeft(), label.getPaddingBottom());
+                vg.addView(button);
+                vg.addView(label);
             }
         }
     }
@@ -88,16 +88,15 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ItemHolder holder, int p) {
+    public void onBindViewHolder(final ItemHolder holder, int position) {
         final View v = holder.itemView;
 
-        // activated holds isDisabled's result, so the button is enabled only when it is false.
-        final boolean activated = ThemeColors.isDisabled(p, dialog.builder.disabledIndices);
+        final boolean disabled = ThemeColors.isDisabled(position, dialog.builder.disabledIndices);
 
         switch (dialog.listType) {
             case SINGLE:
                 RadioButton radio = (RadioButton) holder.button;
-                boolean selected = dialog.builder.selectedIndex == p;
+                boolean selected = dialog.builder.selectedIndex == position;
                 // A colour state list, when set, takes precedence over the single widgetColor.
                 if (dialog.builder.widgetColorStateList != null) {
                     TintHelper.setRadioButtonTint(radio, dialog.builder.widgetColorStateList);
@@ -105,11 +104,11 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
                     TintHelper.tintRadioButton(radio, dialog.builder.widgetColor);
                 }
                 radio.setChecked(selected);
-                radio.setEnabled(!activated);
+                radio.setEnabled(!disabled);
                 break;
             case MULTI:
                 CheckBox checkBox = (CheckBox) holder.button;
-                boolean isChecked = dialog.selectedIndices.contains(p);
+                boolean isChecked = dialog.selectedIndices.contains(position);
 
                 if (dialog.builder.widgetColorStateList != null) {
                     TintHelper.setCheckBoxTint(checkBox, dialog.builder.widgetColorStateList);
@@ -118,11 +117,11 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
                 }
 
                 checkBox.setChecked(isChecked);
-                checkBox.setEnabled(!activated);
+                checkBox.setEnabled(!disabled);
                 break;
         }
 
-        holder.label.setText(dialog.builder.items.get(p));
+        holder.label.setText(dialog.builder.items.get(position));
         holder.label.setTextColor(dialog.builder.itemColor);
 
         dialog.applyTypeface(holder.label, dialog.builder.itemTypeface);
@@ -132,7 +131,7 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
 
         if (dialog.builder.itemIds != null) {
             // Positions past the end of itemIds get id -1; with no itemIds the inflated id stays.
-            v.setId(p < dialog.builder.itemIds.length ? dialog.builder.itemIds[p] : -1);
+            v.setId(position < dialog.builder.itemIds.length ? dialog.builder.itemIds[position] : -1);
         }
         // Clears the button's background on whichever side alignment left it.
         if (vg.getChildCount() == 2) {
@@ -150,9 +149,9 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup vg, int i) {
-        View view = LayoutInflater.from(vg.getContext())
-                .inflate(this.itemLayout, vg, false);
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(this.itemLayout, parent, false);
         ThemeColors.applyItemStyle(view, dialog.getItemBackground());
         return new ItemHolder(view, this);
     }

@@ -29,24 +29,24 @@ public class ThrowableSuppressor {
         static {
             Method[] methods = Throwable.class.getMethods();
             Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
-            boolean flg = false;
+            boolean found = false;
             Method method = null;
             // The loop stops at the first addSuppressed taking exactly one Throwable. Without a
-            // match, method holds the last one inspected, so flg decides the result.
-            for(int i=0,len=methods.length;i<len&&!flg;i++ ){
+            // match, method holds the last one inspected, so found decides the result.
+            for(int i=0,len=methods.length;i<len&&!found;i++ ){
             method = methods[i];
             if(Intrinsics.areEqual(method.getName(),"addSuppressed")){
-                Class<?>[] parcls = method.getParameterTypes();
-                Intrinsics.checkNotNullExpressionValue(parcls, "it.parameterTypes");
-                flg = Intrinsics.areEqual( (Class<?>) ArraysKt.singleOrNull(parcls), Throwable.class);
+                Class<?>[] parameterTypes = method.getParameterTypes();
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                found = Intrinsics.areEqual( (Class<?>) ArraysKt.singleOrNull(parameterTypes), Throwable.class);
             }
             }
-            addSuppressedMethod = flg ? method : null;
+            addSuppressedMethod = found ? method : null;
             Method getSuppressed = null;
             // The first method named getSuppressed wins; it stays null if none is found.
-            for(Method md:methods){
-                if(Intrinsics.areEqual(md.getName(),"getSuppressed")){
-                    getSuppressed = md;
+            for(Method candidate:methods){
+                if(Intrinsics.areEqual(candidate.getName(),"getSuppressed")){
+                    getSuppressed = candidate;
                     break;
                 }
             }

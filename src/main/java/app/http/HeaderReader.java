@@ -18,7 +18,7 @@ public final class HeaderReader {
         private Companion() {
         }
         
-        public Companion(DefaultConstructorMarker owner) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

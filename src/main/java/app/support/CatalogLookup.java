@@ -39,8 +39,8 @@ public class CatalogLookup {
         return chain.proceed(request);
     }
 
-    public void lookupSku(String sku, String country, final LookupCallback callback) {
-        String url = String.format("https://www.%s.%s/api/catalog/v1/catalogobjects/query/", country, "com");
+    public void lookupSku(String sku, String brand, final LookupCallback callback) {
+        String url = String.format("https://www.%s.%s/api/catalog/v1/catalogobjects/query/", brand, "com");
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> addUserAgent(chain))

@@ -505,8 +505,8 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
     }
 
     @Override
-    public void onSkuSelected(String sku) {
-        pendingUrl = sku;
+    public void onSkuSelected(String productUrl) {
+        pendingUrl = productUrl;
         if (prefs.getString("selected_brand", "brand-one").equals("brand-four")) {
             pendingUrl += "?beta-redirect=false&mboxDisable=1";
         }

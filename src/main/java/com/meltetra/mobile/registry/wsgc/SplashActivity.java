@@ -19,8 +19,8 @@ public class SplashActivity extends AppCompatActivity {
         if (uri != null)
             if (uri.toString().contains("linkedUrl=")) {
 
-                String[] temp = uri.toString().split("linkedUrl=", -1);
-                linkedUrl = temp[1];
+                String[] parts = uri.toString().split("linkedUrl=", -1);
+                linkedUrl = parts[1];
             }
         Intent startIntent = HomeActivity.createIntent(this, "", String.format("https://%s.%s.%s/m/registry", "www", "brand-one", "example"));
         if (linkedUrl != null) {
