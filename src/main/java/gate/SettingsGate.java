@@ -16,8 +16,7 @@ public final class SettingsGate extends DeviceEntry {
     private static String key = "algiz_rt8";
 
     static {
-        SettingsGate gate = new SettingsGate();
-        INSTANCE = gate;
+        INSTANCE = new SettingsGate();
         key = "algiz_rt8";
     }
 

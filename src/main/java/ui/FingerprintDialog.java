@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ws.giftregistry.R;
 import com.meltetra.mobile.registry.wsgc.HomeActivity;
@@ -132,8 +130,8 @@ public class FingerprintDialog extends DialogFragment
         cancelButton.setOnClickListener(this::onCancelClicked);
         fingerprintContainer = view.findViewById(R.id.fingerprint_container);
         fingerprintHelper = new FingerprintHandler(activity.getSystemService(FingerprintManager.class),
-                (ImageView) view.findViewById(R.id.fingerprint_icon),
-                (TextView) view.findViewById(R.id.fingerprint_status), this);
+                view.findViewById(R.id.fingerprint_icon),
+                view.findViewById(R.id.fingerprint_status), this);
         updateStage();
 
         if (!fingerprintHelper.isAvailable()) {

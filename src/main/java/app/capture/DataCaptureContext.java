@@ -28,6 +28,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -152,7 +153,7 @@ public final class DataCaptureContext {
             if (context == null) {
                 return;
             }
-            Iterable snapshot;
+            List<ContextListener> snapshot;
             // The flag and the snapshot are taken in one critical section. A listener added
             // earlier appears in the snapshot. A listener added later sees ready true in
             // addListener, so exactly one path delivers the event.
@@ -162,7 +163,7 @@ public final class DataCaptureContext {
             }
             // Listeners run outside the lock, so they may add or remove listeners without
             // deadlock.
-            for (ContextListener listener : (Iterable<ContextListener>) snapshot) {
+            for (ContextListener listener : snapshot) {
                 listener.onContextDisposed(dataCaptureContext);
             }
         }
@@ -372,7 +373,7 @@ public final class DataCaptureContext {
         Runnable task = new Runnable() {
             @Override
             public final void run() {
-                mode.setContext((DataCaptureContext) null);
+                mode.setContext(null);
                 DataCaptureContext.getModes(context).remove(mode);
             }
         };

@@ -20,10 +20,6 @@ public final class DataCaptureContextBuilder {
      * Fields are read once, so the created context does not depend on later builder changes.
      */
     public final DataCaptureContext build() {
-        DataCaptureContext.Companion companion = DataCaptureContext.Companion;
-        String licenseKey = this.licenseKey;
-        String deviceName = this.deviceName;
-        String deviceModel = this.deviceModel;
-        return companion.create(licenseKey, this.frameworkName, deviceName, deviceModel);
+        return DataCaptureContext.Companion.create(licenseKey, frameworkName, deviceName, deviceModel);
     }
 }

@@ -38,7 +38,7 @@ public class ThrowableSuppressor {
             if(Intrinsics.areEqual(method.getName(),"addSuppressed")){
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                found = Intrinsics.areEqual( (Class<?>) ArraysKt.singleOrNull(parameterTypes), Throwable.class);
+                found = Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class);
             }
             }
             addSuppressedMethod = found ? method : null;

@@ -35,16 +35,15 @@ public final class HeaderReader {
      * Stops at the first empty line, and that empty line still draws on the budget. If it is the
      * first line, the set is empty.
      */
-    public final Headers readHeaders() throws java.io.IOException {
-        Headers.Builder builder;
-        builder = new Headers.Builder();
-        String readLine = "";
+    public final Headers readHeaders() throws IOException {
+        Headers.Builder builder = new Headers.Builder();
+        String line;
         while (true) {
-            readLine = readLine();
-            if (readLine.length() == 0) {
+            line = readLine();
+            if (line.length() == 0) {
                 return builder.build();
             }
-            builder.add(readLine);
+            builder.add(line);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import frames.CameraFrameSource;
 import frames.FrameSource;
 
 import metrics.DimensionUtils;
@@ -81,7 +80,6 @@ public final class ToolbarLayout extends LinearLayout {
         Iterator<Task> iterator = tasks.iterator();
         if (iterator.hasNext()) {
             iterator.next().refresh();
-            CameraFrameSource camera = frameSource instanceof CameraFrameSource ? (CameraFrameSource) frameSource : null;
             throw null;
         }
     }

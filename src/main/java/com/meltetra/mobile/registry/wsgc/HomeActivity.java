@@ -486,9 +486,6 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
             cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                     + KeyProperties.BLOCK_MODE_CBC + "/"
                     + KeyProperties.ENCRYPTION_PADDING_PKCS7);
-            Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
-                    + KeyProperties.BLOCK_MODE_CBC + "/"
-                    + KeyProperties.ENCRYPTION_PADDING_PKCS7);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             throw new RuntimeException("Failed to get an instance of Cipher", e);
         }
@@ -573,7 +570,6 @@ public class HomeActivity extends BaseActivity implements ScanFragment.OnSkuSele
     }
 
     public void selectBrand(String brand) {
-        String tempBrand = brand.toLowerCase();
-        setBrandIcons(tempBrand);
+        setBrandIcons(brand.toLowerCase());
     }
 }

@@ -38,7 +38,7 @@ public class ClearableEditText extends RelativeLayout {
         // findViewById calls below can find them.
         inflater.inflate(R.layout.view_edittext_clearable, this, true);
 
-        editText = (EditText) findViewById(R.id.edittext);
+        editText = findViewById(R.id.edittext);
 
         boolean clearable = true;
         if(attrs != null) {
@@ -87,7 +87,7 @@ public class ClearableEditText extends RelativeLayout {
         }
 
 
-        clearButton = (Button) findViewById(R.id.button_clear);
+        clearButton = findViewById(R.id.button_clear);
         clearButton.setVisibility(View.INVISIBLE);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
