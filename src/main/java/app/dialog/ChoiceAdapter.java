@@ -130,8 +130,8 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
         applyAlignment(vg);
 
         if (dialog.builder.itemIds != null) {
-            // Positions past the end of itemIds get id -1; with no itemIds the inflated id stays.
-            v.setId(position < dialog.builder.itemIds.length ? dialog.builder.itemIds[position] : -1);
+            // Positions past the end of itemIds get NO_ID; with no itemIds the inflated id stays.
+            v.setId(position < dialog.builder.itemIds.length ? dialog.builder.itemIds[position] : View.NO_ID);
         }
         // Clears the button's background on whichever side alignment left it.
         if (vg.getChildCount() == 2) {
@@ -172,9 +172,9 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
 
         @Override
         public void onClick(View v) {
-            // No action without a listener or when getAdapterPosition() is -1; text stays null when
-            // items is null or getAdapterPosition() is past its end.
-            if (adapter.listener == null || getAdapterPosition() == -1)
+            // No action without a listener or when getAdapterPosition() is NO_POSITION; text stays
+            // null when items is null or getAdapterPosition() is past its end.
+            if (adapter.listener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
             CharSequence text = null;
             if (adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size())
@@ -184,7 +184,7 @@ class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ItemHolder> {
 
         @Override
         public boolean onLongClick(View v) {
-            if (adapter.listener == null || getAdapterPosition() == -1)
+            if (adapter.listener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                 return false;
             CharSequence text = null;
             if (adapter.dialog.builder.items != null && getAdapterPosition() < adapter.dialog.builder.items.size())

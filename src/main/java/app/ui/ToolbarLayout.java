@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -42,8 +43,8 @@ public final class ToolbarLayout extends LinearLayout {
     }
 
     static {
-        // -2 is WRAP_CONTENT for both width and height, so the row sizes to its buttons.
-        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Both width and height wrap the content, so the row sizes to its buttons.
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rowParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rowParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         rowParams.topMargin = DimensionUtils.dpToPx(15);
@@ -51,8 +52,8 @@ public final class ToolbarLayout extends LinearLayout {
         // One static instance serves every toolbar, so changing it affects all rows.
         rowLayoutParams = rowParams;
         LayoutParams buttonParams = new LayoutParams(DimensionUtils.dpToPx(40), DimensionUtils.dpToPx(40));
-        // 17 is the value of Gravity.CENTER, centring each button in its slot.
-        buttonParams.gravity = 17;
+        // Centres each button in its slot.
+        buttonParams.gravity = Gravity.CENTER;
         buttonParams.rightMargin = DimensionUtils.dpToPx(15);
         buttonLayoutParams = buttonParams;
     }
