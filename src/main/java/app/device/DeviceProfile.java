@@ -12,7 +12,7 @@ public final class DeviceProfile extends DeviceSpec {
     private static String modelName;
     static {
         // Set before INSTANCE is built so getModelName already returns it during construction;
-        // getDeviceConfig still returns null until the static block finishes.
+        // getConfig still returns null until the static block finishes.
         modelName = "htc one x";
         INSTANCE = new DeviceProfile();
         modelName = "htc one x";
@@ -38,7 +38,7 @@ public final class DeviceProfile extends DeviceSpec {
     public final DeviceConfig getConfig() { return deviceConfig; }
 
     /**
-     * Reaches the base implementation, which this class's getDeviceConfig override hides.
+     * Reaches the base implementation, which this class's getConfig override hides.
      */
     private DeviceConfig superDeviceConfig() { return super.getConfig(); }
 

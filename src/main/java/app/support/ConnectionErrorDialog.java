@@ -16,12 +16,12 @@ public class ConnectionErrorDialog {
      */
     public static void show(Context context, Dialog.DialogCallback onRetryCallback, Dialog.DialogCallback onCancelCallback) {
         // Both buttons get this same colour.
-        int disabledColor = ContextCompat.getColor(context, R.color.clr_button);
+        int buttonColor = ContextCompat.getColor(context, R.color.clr_button);
         new Dialog.DialogBuilder(context)
                 .title(R.string.title_connection_error)
                 .content(R.string.msg_connection_error)
-                .positiveText("Retry").positiveColor(disabledColor)
-                .negativeText("Cancel").negativeColor(disabledColor)
+                .positiveText("Retry").positiveColor(buttonColor)
+                .negativeText("Cancel").negativeColor(buttonColor)
                 .onPositive(onRetryCallback)
                 .onNegative(onCancelCallback != null ? onCancelCallback : new Dialog.DialogCallback() {
                     @Override

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  */
 public class NonLeakingWebView extends WebView {
 
-    private static final String USER_AGENT_STUB = "[" + "sample-store" + ";RegistryApp/" + "3.15" + ";Android]";
+    private static final String USER_AGENT_SUFFIX = "[" + "sample-store" + ";RegistryApp/" + "3.15" + ";Android]";
 
     /**
      * Stays null when the class or field is absent, and destroy then skips the clearing.
@@ -49,7 +49,7 @@ public class NonLeakingWebView extends WebView {
 
         StringBuilder sb = new StringBuilder(settings.getUserAgentString());
         // The suffix is added to the default user agent once per instance.
-        sb.append(USER_AGENT_STUB);
+        sb.append(USER_AGENT_SUFFIX);
         settings.setUserAgentString(sb.toString());
         settings.setDomStorageEnabled(true);
 
