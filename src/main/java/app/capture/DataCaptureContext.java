@@ -393,7 +393,7 @@ public final class DataCaptureContext {
     }
 
     // Bit 2 of the mask drops the callback.
-    public static void setFrameSourceWithCallback$default(DataCaptureContext context, FrameSource frameSource, Runnable callback, int defaultsMask, Object marker) {
+    public static void setFrameSourceWithDefaults(DataCaptureContext context, FrameSource frameSource, Runnable callback, int defaultsMask, Object marker) {
         context.setFrameSourceWithCallback(frameSource, (defaultsMask & 2) != 0 ? null : callback);
     }
 
@@ -420,7 +420,7 @@ public final class DataCaptureContext {
 
     public final void setFrameSourceAsync(FrameSource frameSource) {
         // Mask 2 forces a null callback, so no completion notice is given.
-        setFrameSourceWithCallback$default(this, frameSource, null, 2, null);
+        setFrameSourceWithDefaults(this, frameSource, null, 2, null);
     }
 
     /**
