@@ -51,7 +51,7 @@ public interface ContextListener {
   /**
    * Default implementations of {@link ContextListener} methods.
    */
-  final class ContextListenerKt {
+  final class ContextListenerDefaults {
 
     /**
      * Default for onFrameSourceChanged. It only passes each event argument to the null check and

@@ -142,7 +142,7 @@ public final class DataCaptureContext {
         @Override
         public final void onContextCreated(DataCaptureContext dataCaptureContext) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ContextListener.ContextListenerKt.defaultOnContextDisposed(this, dataCaptureContext);
+            ContextListener.ContextListenerDefaults.defaultOnContextDisposed(this, dataCaptureContext);
         }
 
         @Override
@@ -475,27 +475,27 @@ public final class DataCaptureContext {
         @Override
         public final void onContextCreated(DataCaptureContext dataCaptureContext) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ContextListener.ContextListenerKt.defaultOnContextDisposed(this, dataCaptureContext);
+            ContextListener.ContextListenerDefaults.defaultOnContextDisposed(this, dataCaptureContext);
         }
 
         @Override
         public final void onContextDisposed(DataCaptureContext dataCaptureContext) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
-            ContextListener.ContextListenerKt.defaultOnContextCreated(this, dataCaptureContext);
+            ContextListener.ContextListenerDefaults.defaultOnContextCreated(this, dataCaptureContext);
         }
 
         @Override
         public final void onStatusChanged(DataCaptureContext dataCaptureContext, ContextStatus contextStatus) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(contextStatus, "contextStatus");
-            ContextListener.ContextListenerKt.defaultOnStatusChanged(this, dataCaptureContext, contextStatus);
+            ContextListener.ContextListenerDefaults.defaultOnStatusChanged(this, dataCaptureContext, contextStatus);
         }
 
         @Override
         public final void onFrameSourceChanged(DataCaptureContext dataCaptureContext, FrameSource frameSource) {
             Intrinsics.checkParameterIsNotNull(dataCaptureContext, "dataCaptureContext");
             Intrinsics.checkParameterIsNotNull(frameSource, "frameSource");
-            ContextListener.ContextListenerKt.defaultOnFrameSourceChanged(this, dataCaptureContext, frameSource);
+            ContextListener.ContextListenerDefaults.defaultOnFrameSourceChanged(this, dataCaptureContext, frameSource);
         }
 
         @Override
