@@ -11,8 +11,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import carousel.ImageListener;
-
 public class CarouselView extends HorizontalScrollView {
     private final LinearLayout pages;
     private int pageCount;

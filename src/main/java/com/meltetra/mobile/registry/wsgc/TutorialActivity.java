@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
 import com.ws.giftregistry.R;
-
-import carousel.ImageListener;
 
 public class TutorialActivity extends AppCompatActivity {
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the carousel widget's image listener: sets the image of one page.
  */
-package carousel;
+package com.synnapps.carouselview;
 
 import android.widget.ImageView;
 
